@@ -1,0 +1,28 @@
+package com.lorrera.master20.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.example.administrator.ylserviceapp.R;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+public class StartActivity extends android.support.v7.app.a_2 {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_start);
+        new Timer().schedule(new TimerTask() {
+
+            private Intent intent;
+
+            @Override
+            public void run() {
+                intent = new Intent(StartActivity.this, LoginActivity.class);
+                startActivity(intent);
+                finish();
+            }
+        }, 800);
+    }
+}

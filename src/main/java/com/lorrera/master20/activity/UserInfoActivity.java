@@ -1,0 +1,494 @@
+package com.lorrera.master20.activity;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import butterknife.ButterKnife;
+import butterknife.InjectView;
+
+import cn.finalteam.galleryfinal.c_2;
+
+import com.a.a.x;
+import com.example.administrator.ylserviceapp.R;
+import com.google.gson.Gson;
+import com.lljjcoder.citypickerview.widget.CityPicker;
+import com.lorrera.master20.bean.ParentBean;
+import com.lorrera.master20.bean.RootBean;
+import com.lorrera.master20.bean.StaticBean;
+import com.lorrera.master20.bean.UserInfoBean;
+import com.lorrera.master20.utils.CacheUtil2;
+import com.lorrera.master20.utils.GlideUtil;
+import com.lorrera.master20.utils.HttpUtil;
+import com.lorrera.master20.utils.IdCardValidator;
+import com.lorrera.master20.utils.LogUtil;
+import com.lorrera.master20.utils.PreferenceUtil;
+import com.lorrera.master20.utils.ProgressUtil;
+import com.lorrera.master20.utils.SharedPreUtil;
+import com.lorrera.master20.utils.ToastUtil;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class UserInfoActivity extends BaseActivity {
+
+    @InjectView(R.id.itemTop_tv)
+    TextView itemTopTv;
+    @InjectView(R.id.itemTop_ivBack)
+    ImageView itemTopIvBack;
+    @InjectView(R.id.personal_details_head_portrait)
+    LinearLayout myPortrait;
+    @InjectView(R.id.ShowCircleImg)
+    ImageView headPortrait;
+    @InjectView(R.id.personal_details_nickname)
+    LinearLayout myNickName;
+    @InjectView(R.id.status_nickname)
+    EditText nickNameEdit;
+    @InjectView(R.id.personal_details_name)
+    LinearLayout nameLly;
+    @InjectView(R.id.status_name)
+    EditText nameEdit;
+    @InjectView(R.id.personal_details_id_number)
+    LinearLayout peopleIdLly;
+    @InjectView(R.id.status_id_number)
+    EditText idTv;
+    @InjectView(R.id.personal_details_home_address)
+    LinearLayout homeAddressLly;
+    @InjectView(R.id.status_home_address)
+    TextView addressTv;
+    @InjectView(R.id.rb_1)
+    RadioButton manRB;
+    @InjectView(R.id.rb_2)
+    RadioButton womanRB;
+    @InjectView(R.id.upview)
+    View upview;
+    @InjectView(R.id.btn_submit)
+    Button submitBtn;
+    @InjectView(R.id.personal_details_home_skill)
+    LinearLayout personalDetailsHomeSkill;
+    private UserInfoBean.UserBean userBean;
+    private Context context;
+    private ProgressUtil progressUtil;
+    AlertDialog dialog;
+    private String logTag = "UserInfoActivity";
+    private String imageBaseUrl;
+    private String maskedIdCard = "";
+    private boolean headChanged = false;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_user_info);
+        context = this;
+        ButterKnife.inject(this);
+        progressUtil = new ProgressUtil(this);
+        initView();
+        loadUserInfo();
+    }
+
+    public void initView() {
+        itemTopTv.setText("个人信息");
+        CacheUtil2.init(this, "YLAPP");
+        homeAddressLly.setOnClickListener(clickListener);
+        myPortrait.setOnClickListener(clickListener);
+        submitBtn.setOnClickListener(clickListener);
+        itemTopIvBack.setOnClickListener(clickListener);
+        personalDetailsHomeSkill.setOnClickListener(clickListener);
+    }
+
+    private View.OnClickListener clickListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+            switch (view.getId()) {
+                case R.id.personal_details_head_portrait:
+                    showHeadSourceDialog(headPortrait);
+                    break;
+                case R.id.personal_details_home_skill:
+                    startActivity(new Intent(UserInfoActivity.this, MySkillActivity.class));
+                    break;
+                case R.id.personal_details_home_address:
+                    showCityPicker();
+                    break;
+                case R.id.btn_submit:
+                    submitProfile();
+                    break;
+                case R.id.itemTop_ivBack:
+                    if (headChanged) {
+                        UserInfoActivity.this.setResult(RESULT_OK);
+                    }
+                    UserInfoActivity.this.finish();
+                    break;
+            }
+        }
+    };
+
+    private void showHeadSourceDialog(final ImageView img) {
+        dialog = new AlertDialog.Builder(context)
+                .setSingleChoiceItems(new String[]{"相册", "相机"}, 0, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        UserInfoActivity.this.dialog.dismiss();
+                        if (which == 0) {
+                            c_2.a(0, new c_2.a_2() {
+                                @Override
+                                public void a(int requestCode, List<cn.finalteam.galleryfinal.b.b_2> resultList) {
+                                    e.a.a.a_2.a(UserInfoActivity.this)
+                                            .a(new File(resultList.get(0).a()))
+                                            .a(3)
+                                            .a(new e.a.a.b_2() {
+                                                @Override
+                                                public void a() {
+                                                    progressUtil.show();
+                                                }
+
+                                                @Override
+                                                public void a(File file) {
+                                                    Log.i("ceshi", "压缩成功" + file.getAbsolutePath() + "--");
+                                                    String path = file.getAbsolutePath();
+                                                    uploadImage(path);
+                                                }
+
+                                                @Override
+                                                public void a(Throwable e) {
+                                                    progressUtil.show();
+                                                    Log.i("ceshi", "压缩出现问题");
+                                                }
+                                            }).a();
+                                }
+
+                                @Override
+                                public void a(int errorCode, String errorMsg) {
+                                    Log.i("ceshi", "照片失败了" + errorCode + "--" + errorMsg);
+                                }
+                            });
+                        } else {
+                            c_2.b(1, new c_2.a_2() {
+                                @Override
+                                public void a(int requestCode, List<cn.finalteam.galleryfinal.b.b_2> resultList) {
+                                    e.a.a.a_2.a(UserInfoActivity.this)
+                                            .a(new File(resultList.get(0).a()))
+                                            .a(3)
+                                            .a(new e.a.a.b_2() {
+                                                @Override
+                                                public void a() {
+                                                    progressUtil.show();
+                                                }
+
+                                                @Override
+                                                public void a(File file) {
+                                                    String path = file.getAbsolutePath();
+                                                    uploadImage(path);
+                                                }
+
+                                                @Override
+                                                public void a(Throwable e) {
+                                                    progressUtil.show();
+                                                }
+                                            }).a();
+                                }
+
+                                @Override
+                                public void a(int errorCode, String errorMsg) {
+                                    Log.i("ceshi", "照片照相失败了" + errorCode + "--" + errorMsg);
+                                }
+                            });
+                        }
+                    }
+                })
+                .c();
+    }
+
+    private void fillUserInfo(UserInfoBean.UserBean user) {
+        String headImg = user.getJpHeadImg();
+        if (!TextUtils.isEmpty(headImg)) {
+            GlideUtil.loadCircleImage(context, imageBaseUrl + headImg, headPortrait);
+        }
+
+        nickNameEdit.setText(TextUtils.isEmpty(user.getJpNickName()) ? "" : user.getJpNickName());
+        nameEdit.setText(TextUtils.isEmpty(user.getJpName()) ? "" : user.getJpName());
+
+        String idCard = user.getJpIdCard();
+        if (!TextUtils.isEmpty(idCard)) {
+            idTv.setText(maskIdCard(idCard));
+        }
+
+        String sex = user.getJpSex();
+        if (!TextUtils.isEmpty(sex)) {
+            if ("1".equals(sex)) {
+                manRB.setChecked(true);
+            } else {
+                womanRB.setChecked(true);
+            }
+        }
+
+        addressTv.setText(TextUtils.isEmpty(user.getJpCurrentAddress()) ? "" : user.getJpCurrentAddress());
+    }
+
+    public void submitProfile() {
+
+        String mId = "" + SharedPreUtil.getInstance().getMemberInfo().getM_ID();
+        final String nickname = nickNameEdit.getText().toString();
+        if (TextUtils.isEmpty(nickname)) {
+            ToastUtil.show(context, "昵称不能为空");
+            return;
+        }
+
+        String name = nameEdit.getText().toString().trim();
+        if (TextUtils.isEmpty(name)) {
+            ToastUtil.show(context, "姓名不能为空");
+            return;
+        }
+        String sex = manRB.isChecked() ? "1" : "2";
+        String idCard = resolveIdCard();
+        if (TextUtils.isEmpty(idCard)) {
+            ToastUtil.show(context, "请填写身份证号");
+            return;
+        }
+
+        if (!IdCardValidator.isValidIdCard(idCard)) {
+            ToastUtil.show(context, "请正确填写身份证号");
+            return;
+        }
+        String area = addressTv.getText().toString().trim();
+
+        Map<String, String> params = new HashMap<>();
+        params.put("mId", StaticBean.userConfig.getM_ID());
+        params.put("nickName", nickname);
+        params.put("realName", name);
+        params.put("sex", sex);
+        params.put("idCard", idCard);
+        params.put("area", area);
+        params.put("type", "2");
+
+        String str = "http://www.service.example/app/api/members/members/editPersonMsg";
+        progressUtil.show();
+        HttpUtil.post(str, new HttpUtil.Callback<ParentBean>() {
+            @Override
+            public void onFailure(x error, Exception e) {
+                Toast.makeText(context, R.string.common_commit_failed, Toast.LENGTH_SHORT).show();
+                LogUtil.log(logTag, "e.getMessage(): " + e.getMessage());
+                progressUtil.dismiss();
+            }
+
+            @Override
+            public void onSuccess(ParentBean root) {
+                if (root.getMsg().getStatus() == 0) {
+                    if (SharedPreUtil.getInstance().getMemberInfo() != null) {
+                        ToastUtil.show(context, "修改成功");
+                        refreshLoginInfo();
+                    }
+                } else {
+                    ToastUtil.show(context, root.getMsg().getDesc());
+                }
+            }
+        }, params);
+    }
+
+    private void updateHeadImage(final String uploadUrl) {
+        Map<String, String> map = new HashMap<String, String>();
+        map.put("mId", StaticBean.userConfig.getM_ID());
+        map.put("jpImg", uploadUrl);
+        HttpUtil.post("http://www.service.example/app/admin/jujia/jprovider/updateheadimg", new HttpUtil.Callback<RootBean>() {
+            @Override
+            public void onFailure(x error, Exception e) {
+                Log.e("tag", "======" + e);
+            }
+
+            @Override
+            public void onSuccess(RootBean str) {
+                Log.i("tag", "===aaaa===" + new Gson().toJson(str));
+                GlideUtil.loadCircleImage(context, imageBaseUrl + uploadUrl, headPortrait);
+                StaticBean.headPic = imageBaseUrl + uploadUrl;
+                headChanged = true;
+            }
+        }, map);
+    }
+
+    private void loadUserInfo() {
+        progressUtil.show();
+        Map<String, String> params = new HashMap<>();
+        params.put("mId", StaticBean.userConfig.getM_ID());
+        LogUtil.log(logTag, "getM_ID: " + StaticBean.userConfig.getM_ID());
+
+        String str = "http://www.service.example/app/api/servicecentre/myinfo";
+        HttpUtil.post(str, new HttpUtil.Callback<UserInfoBean>() {
+            @Override
+            public void onFailure(x error, Exception e) {
+                progressUtil.dismiss();
+                Toast.makeText(UserInfoActivity.this, R.string.common_service_error, Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void onSuccess(UserInfoBean root) {
+                progressUtil.dismiss();
+                if (root.getMsg().getStatus() == 0) {
+                    imageBaseUrl = root.getData().getUploadImg();
+                    userBean = root.getData().getJprovider();
+                    if (userBean == null) {
+                        Toast.makeText(UserInfoActivity.this, R.string.common_service_error, Toast.LENGTH_SHORT).show();
+                    } else {
+                        fillUserInfo(userBean);
+                    }
+                } else {
+                    ToastUtil.show(UserInfoActivity.this, "" + root.getMsg().getDesc());
+                }
+            }
+        }, params);
+
+    }
+
+    private void refreshLoginInfo() {
+        Map<String, String> params = new HashMap<>();
+        params.put("mId", StaticBean.userConfig.getM_ID());
+        LogUtil.log(logTag, "getM_ID: " + StaticBean.userConfig.getM_ID());
+        HttpUtil.post("http://www.service.example/app/api/servicecentre/myinfo", new HttpUtil.Callback<RootBean>() {
+            @Override
+            public void onFailure(x error, Exception e) {
+                progressUtil.dismiss();
+                finish();
+            }
+
+            @Override
+            public void onSuccess(RootBean str) {
+                progressUtil.dismiss();
+                if (str.getMsg().getStatus() == 0) {
+                    StaticBean.serviceId = str.getData().getJcId();
+                    StaticBean.count = str.getData().getCount();
+                    StaticBean.jwallet = str.getData().getJwallet();
+                    StaticBean.cashPay = str.getData().getJprovider().getJpMessage3();
+                    StaticBean.photoImg = str.getData().getUploadImg();
+                    StaticBean.yue = str.getData().getIncome();
+                    StaticBean.jcIdList = StaticBean.jcIdList;
+                    StaticBean.headPic = str.getData().getUploadImg()+str.getData().getJprovider().getJpHeadImg();
+
+                    StaticBean.creaditScore = str.getData().getJprovider().getCreaditScore();
+
+                    if (str.getData().getJprovider() != null) {
+                        StaticBean.jprovider = str.getData().getJprovider();
+                        CacheUtil2.put("serviceId", StaticBean.serviceId);
+                        CacheUtil2.put("count", StaticBean.count);
+                        CacheUtil2.put("jwallet", StaticBean.jwallet);
+                        CacheUtil2.put("cashPay", StaticBean.cashPay);
+                        CacheUtil2.put("photoImg", StaticBean.photoImg);
+                        CacheUtil2.put("jprovider", new Gson().toJson(StaticBean.jprovider));
+                        CacheUtil2.put("login", true);
+                        PreferenceUtil.put(UserInfoActivity.this,"zmzhyl","islogin",1);
+                    }
+                    UserInfoActivity.this.setResult(RESULT_OK);
+                    finish();
+                } else {
+                    ToastUtil.show(UserInfoActivity.this, "" + str.getMsg().getDesc());
+                    finish();
+                }
+            }
+        }, params);
+    }
+
+    // An unchanged masked value means the stored ID card number is kept.
+    private String resolveIdCard() {
+        String result = "";
+        if (TextUtils.isEmpty(maskedIdCard)) {
+            result = idTv.getText().toString();
+        } else {
+            if (idTv.getText().toString().toUpperCase().equals(maskedIdCard.toUpperCase())) {
+                result = userBean.getJpIdCard();
+            } else {
+                result = idTv.getText().toString();
+            }
+        }
+        Log.i(logTag, "idCard: " + result);
+        return result;
+    }
+
+    private void showCityPicker() {
+        CityPicker cityPicker = new CityPicker.Builder(this)
+                .c(20)
+                .c("地址选择")
+                .a(0xA0000000)
+                .a("#EFF3F6")
+                .b("#030303")
+                .a(0xA0000000)
+                .g("#030303")
+                .h("#030303")
+                .d("北京市")
+                .e("北京市")
+                .f("东城区")
+                .b(Color.parseColor("#030303"))
+                .b(true)
+                .c(false)
+                .d(false)
+                .d(7)
+                .e(10)
+                .a(false)
+                .a();
+        cityPicker.a();
+        cityPicker.a(new CityPicker.a_2() {
+            @Override
+            public void a() {
+                Toast.makeText(UserInfoActivity.this, "已取消", Toast.LENGTH_LONG).show();
+            }
+
+            @Override
+            public void a(String... citySelected) {
+                String address = citySelected[0] + "  " + citySelected[1] + "  " + citySelected[2];
+                addressTv.setText(address);
+            }
+        });
+    }
+
+    public void uploadImage(String path) {
+        File file = new File(path);
+        try {
+            String url = "http://www.service.example/app/upload/upload";
+            HttpUtil.upload(url, new HttpUtil.Callback<String>() {
+                @Override
+                public void onFailure(x error, Exception e) {
+                    Toast.makeText(context, "头像上传失败", Toast.LENGTH_SHORT).show();
+                    progressUtil.dismiss();
+                }
+
+                @Override
+                public void onSuccess(String str) {
+                    progressUtil.dismiss();
+                    // Strip the characters wrapped around the returned path.
+                    String new_path = str.substring(1, str.length() - 3);
+                    LogUtil.log(logTag, "=====postimage成功path==========" + new_path);
+                    updateHeadImage(new_path);
+                }
+            }, file, "file");
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public String maskIdCard(String cardNum) {
+        LogUtil.log(logTag, "cardNum" + cardNum);
+
+        maskedIdCard = cardNum.replace(cardNum.substring(6, 14), "********");
+        return maskedIdCard;
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (headChanged) {
+            UserInfoActivity.this.setResult(RESULT_OK);
+        }
+        UserInfoActivity.this.finish();
+    }
+}

@@ -1,0 +1,38 @@
+package com.lorrera.master20.utils;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.example.administrator.ylserviceapp.R;
+
+public class GlideUtil {
+    /**
+     * Shared placeholder drawables: the plain one for images, the portrait one for avatars.
+     */
+    private static int placeholderRes = R.drawable.loading;
+    private static int avatarPlaceholder = R.mipmap.evaluate_portrait3;
+
+    public static void loadImage(Context context,String url,ImageView target){
+        com.bumptech.glide.e_2.b(context)
+                .a(url)
+                .a(placeholderRes)
+                .b(R.drawable.loadingfaild)
+                .a(false)
+                .a(com.bumptech.glide.load.engine.b_2.ALL)//缓存
+                .a(target);
+    }
+    /**
+     * Same as loadImage, but the avatar placeholder is used and the image is cut to a circle by
+     * GlideCircleTransform.
+     */
+    public static void loadCircleImage(Context context,String url,ImageView target){
+        com.bumptech.glide.e_2.b(context)
+                .a(url)
+                .a(avatarPlaceholder)
+                .a(new BitmapTransformation[]{new GlideCircleTransform(context)})
+                .a(false)
+                .a(com.bumptech.glide.load.engine.b_2.ALL)//缓存
+                .a(target);
+    }
+}

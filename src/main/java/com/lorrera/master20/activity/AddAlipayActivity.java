@@ -11,21 +11,20 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
-import com.a.a.x;
+import com.squareup.okhttp.Request;
 import com.example.administrator.ylserviceapp.R;
 import com.lorrera.master20.bean.AliInfoBean;
 import com.lorrera.master20.bean.JShopBankCard;
 import com.lorrera.master20.bean.RootBean;
 import com.lorrera.master20.bean.StaticBean;
 import com.lorrera.master20.utils.DateTimeUtils;
-import com.lorrera.master20.utils.DateUtil;
 import com.lorrera.master20.utils.HttpUtil;
 import com.lorrera.master20.utils.ToastUtil;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class AddAlipayActivity extends BaseActivity {
+public class AddAlipayActivity extends BaseTrackActivity {
 
     @InjectView(R.id.itemTop_tv)
     TextView itemTopTv;
@@ -56,19 +55,19 @@ public class AddAlipayActivity extends BaseActivity {
     }
 
     private void loadAlipayInfo() {
-        DateUtil.showLoading(AddAlipayActivity.this, "数据加载中...");
+        DateTimeUtils.showLoading(AddAlipayActivity.this, "数据加载中...");
         Map<String, String> mapParam = new HashMap<>();
         mapParam.put("mId", StaticBean.userConfig.getM_ID());
         HttpUtil.post("http://www.service-center.example/app//api/servicecentre/viewbindbank", new HttpUtil.Callback<AliInfoBean>() {
             @Override
-            public void onFailure(x error, Exception e) {
-                DateUtil.dismissLoading();
+            public void onFailure(Request error, Exception e) {
+                DateTimeUtils.dismissLoading();
                 ToastUtil.showToast(AddAlipayActivity.this, "网络连接失败");
             }
 
             @Override
             public void onSuccess(AliInfoBean response) {
-                DateUtil.dismissLoading();
+                DateTimeUtils.dismissLoading();
                 if (response.getMsg().getStatus() == 0) {
                     // Prefill the form with the already bound account, if any
                     if (response.getData().getJshopbankcard() != null) {
@@ -101,21 +100,21 @@ public class AddAlipayActivity extends BaseActivity {
     }
 
     private void bindAlipay() {
-        DateTimeUtils.showProgress(AddAlipayActivity.this, "上传数据中");
+        DateTimeUtils.showLoading(AddAlipayActivity.this, "上传数据中");
         Map<String, String> mapParam = new HashMap<>();
         mapParam.put("mId", StaticBean.userConfig.getM_ID());
         mapParam.put("jsbcMessage1", alipayEdtNum.getText().toString().trim());
         mapParam.put("jsbcMessage2", alipayEdtName.getText().toString().trim());
         HttpUtil.post("http://www.service-center.example/app/api/servicecentre/bindAliPay", new HttpUtil.Callback<RootBean>() {
             @Override
-            public void onFailure(x error, Exception e) {
-                DateTimeUtils.dismissProgress();
+            public void onFailure(Request error, Exception e) {
+                DateTimeUtils.dismissLoading();
                 Toast.makeText(AddAlipayActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onSuccess(RootBean response) {
-                DateTimeUtils.dismissProgress();
+                DateTimeUtils.dismissLoading();
                 if (response.getMsg().getStatus() == 0) {
                     if (StaticBean.jShopBankCard == null) {
                         StaticBean.jShopBankCard = new JShopBankCard();

@@ -16,13 +16,12 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
-import com.a.a.x;
+import com.squareup.okhttp.Request;
 import com.example.administrator.ylserviceapp.R;
 import com.lorrera.master20.bean.AliInfoBean;
 import com.lorrera.master20.bean.RootBean;
 import com.lorrera.master20.bean.StaticBean;
 import com.lorrera.master20.utils.DateTimeUtils;
-import com.lorrera.master20.utils.DateUtil;
 import com.lorrera.master20.utils.HttpUtil;
 import com.lorrera.master20.utils.InputUtil;
 import com.lorrera.master20.utils.ToastUtil;
@@ -30,7 +29,7 @@ import com.lorrera.master20.utils.ToastUtil;
 import java.util.HashMap;
 import java.util.Map;
 
-public class CashMoneyActivity extends BaseActivity {
+public class CashMoneyActivity extends BaseTrackActivity {
 
     @InjectView(R.id.itemTop_tv)
     TextView itemTopTv;
@@ -70,19 +69,19 @@ public class CashMoneyActivity extends BaseActivity {
     }
 
     private void loadBankInfo() {
-        DateUtil.showLoading(CashMoneyActivity.this, "数据加载中...");
+        DateTimeUtils.showLoading(CashMoneyActivity.this, "数据加载中...");
         Map<String, String> mapParam = new HashMap<>();
         mapParam.put("mId", StaticBean.userConfig.getM_ID());
         HttpUtil.post("http://www.service-center.example/app//api/servicecentre/viewbindbank", new HttpUtil.Callback<AliInfoBean>() {
             @Override
-            public void onFailure(x error, Exception e) {
-                DateUtil.dismissLoading();
+            public void onFailure(Request error, Exception e) {
+                DateTimeUtils.dismissLoading();
                 ToastUtil.showToast(CashMoneyActivity.this, "网络连接失败");
             }
 
             @Override
             public void onSuccess(AliInfoBean response) {
-                DateUtil.dismissLoading();
+                DateTimeUtils.dismissLoading();
                 if (response.getMsg().getStatus() == 0) {
                     // The withdrawal form is shown only once an account is bound
                     if (response.getData().getJshopbankcard() != null) {
@@ -92,7 +91,7 @@ public class CashMoneyActivity extends BaseActivity {
                         boundAccount = "" + response.getData().getJshopbankcard().getJsbcMessage1();
                         Log.i("tag","=="+"isBindAlipay======="+isBindAlipay);
                         addBankCardNumber.setText(boundAccount);
-                        DateTimeUtils.showProgress(CashMoneyActivity.this, "获取数据中，请稍后");
+                        DateTimeUtils.showLoading(CashMoneyActivity.this, "获取数据中，请稍后");
                         loadMoney();
                     }else {
                         ll_cash_money_container.setVisibility(View.GONE);
@@ -112,14 +111,14 @@ public class CashMoneyActivity extends BaseActivity {
         HttpUtil.post("http://www.service-center.example/app/api/servicecentre/viewmoney", new HttpUtil.Callback<RootBean>() {
 
             @Override
-            public void onFailure(x error, Exception e) {
-                DateTimeUtils.dismissProgress();
+            public void onFailure(Request error, Exception e) {
+                DateTimeUtils.dismissLoading();
                 Toast.makeText(CashMoneyActivity.this, "网络连接失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onSuccess(RootBean response) {
-                DateTimeUtils.dismissProgress();
+                DateTimeUtils.dismissLoading();
                 maxMoney = response.getData().getMoney();
                 addBankCardBankname.setHint("可提现金额" + maxMoney + "元");
             }
@@ -127,21 +126,21 @@ public class CashMoneyActivity extends BaseActivity {
     }
 
     private void withdraw() {
-        DateUtil.showLoading(CashMoneyActivity.this, "数据加载中...");
+        DateTimeUtils.showLoading(CashMoneyActivity.this, "数据加载中...");
         Map<String, String> mapParam = new HashMap<>();
         mapParam.put("mId", StaticBean.userConfig.getM_ID());
         mapParam.put("money", addBankCardBankname.getText().toString());
         HttpUtil.post("http://www.service-center.example/app/api/servicecentre/withdrawals", new HttpUtil.Callback<RootBean>() {
 
             @Override
-            public void onFailure(x error, Exception e) {
-                DateUtil.dismissLoading();
+            public void onFailure(Request error, Exception e) {
+                DateTimeUtils.dismissLoading();
                 ToastUtil.showToast(CashMoneyActivity.this, "网络连接失败");
             }
 
             @Override
             public void onSuccess(RootBean response) {
-                DateUtil.dismissLoading();
+                DateTimeUtils.dismissLoading();
                 if (response.getMsg().getStatus() == 0) {
                     showSuccessDialog();
                 } else {
@@ -153,19 +152,19 @@ public class CashMoneyActivity extends BaseActivity {
 
     private void showSuccessDialog() {
         AlertDialog dialog = new AlertDialog.Builder(this)
-                .a("提示")
-                .a(R.string.cash_money_success)
-                .a("确定", new DialogInterface.OnClickListener() {
+                .setTitle("提示")
+                .setMessage(R.string.cash_money_success)
+                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         CashMoneyActivity.this.setResult(RESULT_OK);
                         CashMoneyActivity.this.finish();
                     }
                 })
-                .a(false)
-                .b();
+                .setCancelable(false)
+                .create();
         dialog.show();
-        dialog.a(DialogInterface.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.colorPrimary));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.colorPrimary));
     }
 
     @OnClick({R.id.itemTop_ivBack, R.id.activity_get_crash})

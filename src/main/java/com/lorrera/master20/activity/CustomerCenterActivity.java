@@ -12,7 +12,7 @@ import butterknife.OnClick;
 
 import com.example.administrator.ylserviceapp.R;
 
-public class CustomerCenterActivity extends BaseActivity {
+public class CustomerCenterActivity extends BaseTrackActivity {
 
     @InjectView(R.id.itemTop_tv)
     TextView itemTopTv;

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
-import com.net.http.Request;
+import com.squareup.okhttp.Request;
 import com.example.administrator.ylserviceapp.R;
 import com.lorrera.master20.bean.RootBean;
 import com.lorrera.master20.bean.StaticBean;
@@ -27,7 +27,7 @@ import java.util.Map;
  * Shows the deposit amount. When the intent extra "type" is "1", it also lets the user ask for the
  * deposit back.
  */
-public class DepositDrawActivity extends BaseActivity {
+public class DepositDrawActivity extends BaseTrackActivity {
 
     @InjectView(R.id.itemTop_tv)
     TextView itemTopTv;
@@ -49,14 +49,14 @@ public class DepositDrawActivity extends BaseActivity {
      * Either callback closes the progress dialog opened here.
      */
     private void loadDeposit(final int type) {
-        DateTimeUtils.showProgress(this,"数据获取中...");
+        DateTimeUtils.showLoading(this,"数据获取中...");
         Map<String,String> map = new HashMap<>();
         map.put("mId", StaticBean.userConfig.getM_ID());
         map.put("type",(type+1)+"");
-        HttpUtil.get("http://www.api-host.example/app/api/servicecentre/jbond", new HttpUtil.Callback<RootBean>() {
+        HttpUtil.post("http://www.api-host.example/app/api/servicecentre/jbond", new HttpUtil.Callback<RootBean>() {
             @Override
             public void onFailure(Request http, Exception e) {
-                DateTimeUtils.dismissProgress();
+                DateTimeUtils.dismissLoading();
                 Toast.makeText(DepositDrawActivity.this,"数据获取失败",Toast.LENGTH_SHORT).show();
                 // A failed amount lookup closes the screen rather than showing it without a
                 // figure.
@@ -65,7 +65,7 @@ public class DepositDrawActivity extends BaseActivity {
 
             @Override
             public void onSuccess(RootBean data) {
-                DateTimeUtils.dismissProgress();
+                DateTimeUtils.dismissLoading();
                 money = data.getData().getMoney();
                 // Only types 0 and 1 set text; money stays stored for later use either way.
                 if(type == 0){
@@ -99,17 +99,17 @@ public class DepositDrawActivity extends BaseActivity {
     private void loadUserInfo() {
         Map<String,String> map = new HashMap<>();
         map.put("mId", StaticBean.userConfig.getM_ID());
-        HttpUtil.get("http://www.api-host.example/app/api/servicecentre/myinfo", new HttpUtil.Callback<RootBean>() {
+        HttpUtil.post("http://www.api-host.example/app/api/servicecentre/myinfo", new HttpUtil.Callback<RootBean>() {
             @Override
             public void onFailure(Request http, Exception e) {
-                DateTimeUtils.dismissProgress();
+                DateTimeUtils.dismissLoading();
                 Toast.makeText(DepositDrawActivity.this,"网络连接失败",Toast.LENGTH_SHORT).show();
                 finish();
             }
 
             @Override
             public void onSuccess(RootBean data) {
-                DateTimeUtils.dismissProgress();
+                DateTimeUtils.dismissLoading();
                 // cashPay is kept in the shared StaticBean. Values other than "0" or "1" start no
                 // deposit query, so the amount text stays as the layout left it.
                 StaticBean.cashPay = data.getData().getJprovider().getJpMessage3();
@@ -142,10 +142,10 @@ public class DepositDrawActivity extends BaseActivity {
                 if(depostSure.getText().equals("申请退还")){
                     Map<String,String> map = new HashMap<>();
                     map.put("mId", StaticBean.userConfig.getM_ID());
-                    HttpUtil.get("http://www.api-host.example/app/api/servicecentre/tuihuan", new HttpUtil.Callback<RootBean>() {
+                    HttpUtil.post("http://www.api-host.example/app/api/servicecentre/tuihuan", new HttpUtil.Callback<RootBean>() {
                         @Override
                         public void onFailure(Request http, Exception e) {
-                            DateTimeUtils.dismissProgress();
+                            DateTimeUtils.dismissLoading();
                             // A failed return request keeps the screen open so the user can press
                             // again.
                             Toast.makeText(DepositDrawActivity.this,"数据提交失败",Toast.LENGTH_SHORT).show();
@@ -153,7 +153,7 @@ public class DepositDrawActivity extends BaseActivity {
 
                         @Override
                         public void onSuccess(RootBean data) {
-                            DateTimeUtils.dismissProgress();
+                            DateTimeUtils.dismissLoading();
                             // cashPay becomes "2" on any server reply, before the status is
                             // checked.
                             StaticBean.cashPay = "2";

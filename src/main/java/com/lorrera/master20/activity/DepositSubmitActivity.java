@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
-import com.network.client.HttpRequest;
+import com.squareup.okhttp.Request;
 import com.alipay.sdk.app.PayTask;
 import com.example.administrator.ylserviceapp.R;
 import com.google.gson.Gson;
@@ -27,7 +27,6 @@ import com.lorrera.master20.bean.RootBean;
 import com.lorrera.master20.bean.StaticBean;
 import com.lorrera.master20.bean.WXPayBean;
 import com.lorrera.master20.utils.DateTimeUtils;
-import com.lorrera.master20.utils.DateUtil;
 import com.lorrera.master20.utils.HttpUtil;
 import com.lorrera.master20.utils.InputUtil;
 import com.lorrera.master20.utils.ToastUtil;
@@ -39,7 +38,7 @@ import java.util.Map;
  * Deposit screen. Each time it resumes, it loads the deposit status and then the amount. The pay
  * button then starts Alipay or WeChat Pay, depending on which radio button is checked.
  */
-public class DepositSubmitActivity extends BaseActivity {
+public class DepositSubmitActivity extends BaseTrackActivity {
 
     @InjectView(R.id.itemTop_tv)
     TextView itemTopTv;
@@ -80,7 +79,7 @@ public class DepositSubmitActivity extends BaseActivity {
         map.put("type", (type + 1) + "");
         HttpUtil.post("https://www.service.example/app/api/servicecentre/jbond", new HttpUtil.Callback<RootBean>() {
                     @Override
-                    public void onFailure(HttpRequest request, Exception e) {
+                    public void onFailure(Request request, Exception e) {
                         DateTimeUtils.dismissLoading();
                         Toast.makeText(DepositSubmitActivity.this, "数据获取失败", Toast.LENGTH_SHORT).show();
                     }
@@ -142,7 +141,7 @@ public class DepositSubmitActivity extends BaseActivity {
         map.put("mId", StaticBean.userConfig.getM_ID());
         HttpUtil.post("https://www.service.example/app/api/servicecentre/myinfo", new HttpUtil.Callback<RootBean>() {
             @Override
-            public void onFailure(HttpRequest request, Exception e) {
+            public void onFailure(Request request, Exception e) {
                 DateTimeUtils.dismissLoading();
                 Toast.makeText(DepositSubmitActivity.this, "网络连接失败", Toast.LENGTH_SHORT).show();
                 // When the status request fails, the screen closes, because no deposit amount can
@@ -192,19 +191,19 @@ public class DepositSubmitActivity extends BaseActivity {
 
                 if (payType.equals("支付宝")) {
                     // Any loading dialog still showing is closed before the new one opens.
-                    DateUtil.dismissLoading();
-                    DateUtil.showLoading(this, "支付环境初始化中,请稍后...");
+                    DateTimeUtils.dismissLoading();
+                    DateTimeUtils.showLoading(this, "支付环境初始化中,请稍后...");
                     payByAlipay();
                 } else if (payType.equals("微信")) {
-                    DateUtil.dismissLoading();
-                    DateUtil.showLoading(this, "支付环境初始化中,请稍后...");
+                    DateTimeUtils.dismissLoading();
+                    DateTimeUtils.showLoading(this, "支付环境初始化中,请稍后...");
                     wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
-                    if (!wxApi.a()) {
+                    if (!wxApi.isWXAppInstalled()) {
                         DateTimeUtils.dismissLoading();
                         ToastUtil.showToast(DepositSubmitActivity.this, "未安装微信，请选择其他方式付款");
                         return;
                     }
-                    boolean isPaySupported = wxApi.b() >= 570425345;
+                    boolean isPaySupported = wxApi.getWXAppSupportAPI() >= 570425345;
                     if (isPaySupported) {
                         payByWechat();
                     } else {
@@ -268,8 +267,8 @@ public class DepositSubmitActivity extends BaseActivity {
         map.put("mId", StaticBean.userConfig.getM_ID());
         HttpUtil.post("https://www.service.example/app/api/servicecentre/payinfo", new HttpUtil.Callback<RootBean>() {
             @Override
-            public void onFailure(HttpRequest request, Exception e) {
-                DateUtil.dismissLoading();
+            public void onFailure(Request request, Exception e) {
+                DateTimeUtils.dismissLoading();
             }
 
             @Override
@@ -298,7 +297,7 @@ public class DepositSubmitActivity extends BaseActivity {
                 payThread.start();
             }
         }, map);
-        DateUtil.dismissLoading();
+        DateTimeUtils.dismissLoading();
     }
 
     /*微信支付
@@ -316,8 +315,8 @@ public class DepositSubmitActivity extends BaseActivity {
         Log.e("111", "ip: " + InputUtil.getIpAddress(this));
         HttpUtil.post("https://www.service.example/app/api/servicecentre/weixinpayinfo", new HttpUtil.Callback<WXPayBean>() {
             @Override
-            public void onFailure(HttpRequest request, Exception e) {
-                DateUtil.dismissLoading();
+            public void onFailure(Request request, Exception e) {
+                DateTimeUtils.dismissLoading();
                 Toast.makeText(DepositSubmitActivity.this, "服务器异常： Message： " + e.getMessage(), Toast.LENGTH_LONG).show();
             }
 
@@ -331,16 +330,16 @@ public class DepositSubmitActivity extends BaseActivity {
                     WXPayBean.MsgBean msg = data.getMsg();
                     Log.e("111", "msg: " + msg.toString());
                     // Every field comes from the server's msg, except the two fixed strings.
-                    com.tencent.mm.sdk.e.a_2 request = new com.tencent.mm.sdk.e.a_2();
+                    com.tencent.mm.sdk.modelpay.PayReq request = new com.tencent.mm.sdk.modelpay.PayReq();
 
-                    request.c = msg.getAppid();
-                    request.d = msg.getPartnerid();
-                    request.e = msg.getPrepayid();
-                    request.f = msg.getNoncestr();
-                    request.g = msg.getTimestamp();
-                    request.h = "Sign=WXPay";
-                    request.i = msg.getSign();
-                    request.j = "app data";
+                    request.appId = msg.getAppid();
+                    request.partnerId = msg.getPartnerid();
+                    request.prepayId = msg.getPrepayid();
+                    request.nonceStr = msg.getNoncestr();
+                    request.timeStamp = msg.getTimestamp();
+                    request.packageValue = "Sign=WXPay";
+                    request.sign = msg.getSign();
+                    request.extData = "app data";
 
                     Toast.makeText(DepositSubmitActivity.this, "调起微信支付", Toast.LENGTH_SHORT).show();
                     // Uses the same app id that was passed to createWXAPI in onViewClicked.
@@ -352,12 +351,12 @@ public class DepositSubmitActivity extends BaseActivity {
                 } else {
                     ToastUtil.showToast(DepositSubmitActivity.this, "支付失败");
                 }
-                DateUtil.dismissLoading();
+                DateTimeUtils.dismissLoading();
 
             }
         }, map);
 
-        DateUtil.dismissLoading();
+        DateTimeUtils.dismissLoading();
 
     }
 

@@ -16,11 +16,12 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
-import com.network.client.HttpRequest;
+import com.squareup.okhttp.Request;
 import com.example.administrator.ylserviceapp.R;
 import com.google.gson.Gson;
 import com.lorrera.master20.bean.FatherBean;
 import com.lorrera.master20.bean.ParentBean;
+import com.lorrera.master20.utils.DateTimeUtils;
 import com.lorrera.master20.utils.HttpUtil;
 import com.lorrera.master20.utils.ToastUtil;
 
@@ -30,7 +31,7 @@ import java.util.Map;
 /*
 *  找回密码
 * */
-public class FindPwdActivity extends BaseActivity {
+public class FindPwdActivity extends BaseTrackActivity {
 
     @InjectView(R.id.itemTop_tv)
     TextView itemTopTv;
@@ -87,7 +88,7 @@ public class FindPwdActivity extends BaseActivity {
         } else {
 
             findPwdBtnFinish.setText("完成");
-            ToastUtil.showLoading(this, "加载中...");
+            DateTimeUtils.showLoading(this, "加载中...");
             Map<String, String> map = new HashMap<>();
             map.put("telphone", phone);
             // At this point confirmPwd has been checked to equal newPwd, so sending either gives
@@ -96,15 +97,15 @@ public class FindPwdActivity extends BaseActivity {
             map.put("validateCode", smsCode);
             HttpUtil.post("https://www.service.example/app/api/members/members/forgotPassword", new HttpUtil.Callback<ParentBean>() {
                 @Override
-                public void onFailure(HttpRequest request, Exception e) {
+                public void onFailure(Request request, Exception e) {
                     findPwdBtnFinish.setText("完成");
-                    ToastUtil.dismissLoading();
+                    DateTimeUtils.dismissLoading();
                 }
 
                 @Override
                 public void onSuccess(ParentBean bean) {
                     Log.i("tag", "======更改密码======" + new Gson().toJson(bean));
-                    ToastUtil.dismissLoading();
+                    DateTimeUtils.dismissLoading();
                     // Status 0 means the reset succeeded. The screen then opens login and
                     // finishes, so Back does not return here.
                     if (bean.getMsg().getStatus() == 0) {
@@ -135,7 +136,7 @@ public class FindPwdActivity extends BaseActivity {
         map.put("telphone", findPwdEdtPhoneNum.getText().toString());
         HttpUtil.post("https://www.service.example/app/api/members/members/GetRegisterSMSByForget", new HttpUtil.Callback<FatherBean>() {
             @Override
-            public void onFailure(HttpRequest request, Exception e) {
+            public void onFailure(Request request, Exception e) {
                 ToastUtil.showToast(FindPwdActivity.this, "网络链接异常");
                 codeSending = 0;
             }

@@ -1,9 +1,9 @@
 package com.lorrera.master20.activity;
 
-import a.e_2;
-import a.f;
-import a.u;
-import a.z;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
 
 import android.app.Activity;
 import android.app.Fragment;
@@ -39,7 +39,7 @@ import butterknife.OnClick;
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
 
-import com.a.a.x;
+import com.squareup.okhttp.Request;
 import com.example.administrator.ylserviceapp.R;
 import com.google.gson.Gson;
 import com.lorrera.master20.activity.order.TastCurrentActivity;
@@ -78,7 +78,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-public class HomeActivity extends BaseActivity {
+public class HomeActivity extends BaseTrackActivity {
     static long lastBackPressTime = 0;
     static Activity activityInstance;
     public static boolean isResumed = false;
@@ -145,7 +145,7 @@ public class HomeActivity extends BaseActivity {
         /**
          * 走之前自动检测app版本
          * */
-        if (System.currentTimeMillis() - prefs.get("last_version_check_time") > 1000 * 60 * 60 * 24 * 2) {
+        if (System.currentTimeMillis() - prefs.getLong("last_version_check_time") > 1000 * 60 * 60 * 24 * 2) {
             checkUpdate();
         }
     }
@@ -231,7 +231,7 @@ public class HomeActivity extends BaseActivity {
 
                 city = cityFromMap;
                 fetchCityCode("" + city);//接收到广播记得调用方法查询地区代码
-                CacheUtil2.putString("cityCode", cityCode);
+                CacheUtil2.put("cityCode", cityCode);
 
                 //sendBroadcast
                 Intent i = new Intent("getCityCode");
@@ -251,8 +251,8 @@ public class HomeActivity extends BaseActivity {
         HttpUtil.post("http://api.service.example/app/api/nursingHome/hNursingHomes/getDoMainByName", new HttpUtil.Callback<FatherBean>() {
 
             @Override
-            public void onFailure(x request, Exception error) {
-                DateTimeUtils.reset();
+            public void onFailure(Request request, Exception error) {
+                DateTimeUtils.dismissLoading();
                 Toast.makeText(HomeActivity.this, "网络连接失败", Toast.LENGTH_SHORT).show();
             }
 
@@ -280,8 +280,8 @@ public class HomeActivity extends BaseActivity {
         map.put("dicsId", "1");
         HttpUtil.post("http://api.service.example/app/api/master/aMaster/selectAllByDics", new HttpUtil.Callback<MasterDownBean>() {
             @Override
-            public void onFailure(x request, Exception error) {
-                ToastUtil.show(HomeActivity.this, "网络链接失败请重试");
+            public void onFailure(Request request, Exception error) {
+                ToastUtil.showToast(HomeActivity.this, "网络链接失败请重试");
                 loadingDialog.dismiss();
             }
 
@@ -297,56 +297,56 @@ public class HomeActivity extends BaseActivity {
                     if (bean.getData().getMasterDowloadList().get(0).getVersionStatus() == 0) {
                         //强制
                         new AlertDialog.Builder(HomeActivity.this)
-                                .a(bean.getData().getMasterDowloadList().get(0).getUpdateTitle())
-                                .b(bean.getData().getMasterDowloadList().get(0).getUpdateMessage())
-                                .a(bean.getData().getMasterDowloadList().get(0).getUpdateRight(), new DialogInterface.OnClickListener() {
+                                .setTitle(bean.getData().getMasterDowloadList().get(0).getUpdateTitle())
+                                .setMessage(bean.getData().getMasterDowloadList().get(0).getUpdateMessage())
+                                .setPositiveButton(bean.getData().getMasterDowloadList().get(0).getUpdateRight(), new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        boolean isWifi = NetworkUtils.isWifi(HomeActivity.this);
+                                        boolean isWifi = NetworkUtils.isWifiConnected(HomeActivity.this);
                                         if (isWifi) {
                                             dialog.dismiss();
                                             downloadApk(bean.getData().getMasterDowloadList().get(0).getDowloadUrl());
                                         } else {
-                                            ToastUtil.show(HomeActivity.this,"请您打开无线wifi网络在更新");
+                                            ToastUtil.showToast(HomeActivity.this,"请您打开无线wifi网络在更新");
                                         }
                                     }
                                 })
-                                .b("退出", new DialogInterface.OnClickListener() {
+                                .setNegativeButton("退出", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         dialog.dismiss();
                                         HomeActivity.this.finish();
                                     }
                                 })
-                                .a(false)
-                                .b()
+                                .setCancelable(false)
+                                .create()
                                 .show();
                     } else {
                         //不强制
                         new AlertDialog.Builder(HomeActivity.this)
-                                .a(bean.getData().getMasterDowloadList().get(0).getUpdateTitle())
-                                .b(bean.getData().getMasterDowloadList().get(0).getUpdateMessage())
-                                .a(bean.getData().getMasterDowloadList().get(0).getUpdateRight(), new DialogInterface.OnClickListener() {
+                                .setTitle(bean.getData().getMasterDowloadList().get(0).getUpdateTitle())
+                                .setMessage(bean.getData().getMasterDowloadList().get(0).getUpdateMessage())
+                                .setPositiveButton(bean.getData().getMasterDowloadList().get(0).getUpdateRight(), new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        boolean isWifi = NetworkUtils.isWifi(HomeActivity.this);
+                                        boolean isWifi = NetworkUtils.isWifiConnected(HomeActivity.this);
                                         if (isWifi) {
                                             dialog.dismiss();
                                             downloadApk(bean.getData().getMasterDowloadList().get(0).getDowloadUrl());
                                         } else {
-                                            ToastUtil.show(HomeActivity.this,"请您打开无线wifi网络在更新");
+                                            ToastUtil.showToast(HomeActivity.this,"请您打开无线wifi网络在更新");
                                         }
                                     }
                                 })
-                                .b("暂不更新", new DialogInterface.OnClickListener() {
+                                .setNegativeButton("暂不更新", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         dialog.dismiss();
-                                        prefs.put("last_version_check_time", System.currentTimeMillis());
+                                        prefs.putLong("last_version_check_time", System.currentTimeMillis());
                                     }
                                 })
-                                .a(false)
-                                .b()
+                                .setCancelable(false)
+                                .create()
                                 .show();
                     }
 
@@ -384,8 +384,8 @@ public class HomeActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         /**这里加入的是设置返回键的方法*/
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (JCVideoPlayer.o()) {
-                JCVideoPlayer.o();
+            if (JCVideoPlayer.backPress()) {
+                JCVideoPlayer.backPress();
             } else {
                 handleBackPress();
             }
@@ -461,7 +461,7 @@ public class HomeActivity extends BaseActivity {
                   startActivity(new Intent(HomeActivity.this, TastCurrentActivity.class));
                     currentTab = 2;
                 } else {
-                    JCVideoPlayer.t();
+                    JCVideoPlayer.releaseAllVideos();
 
                     transaction.show(aboutFragment);
                     transaction.hide(homeFragment);
@@ -476,7 +476,7 @@ public class HomeActivity extends BaseActivity {
                 }
                 break;
             case R.id.home_ivMine:
-                JCVideoPlayer.t();
+                JCVideoPlayer.releaseAllVideos();
                 //跳转到我的页面
                 startActivity(new Intent(HomeActivity.this, MyActivity.class));
                 break;
@@ -513,20 +513,20 @@ public class HomeActivity extends BaseActivity {
     private void downloadApk(final String url) {
         Log.i("ceshi", "看看下载的师傅端地址" + url);
 
-        u client = new u();
-        a.x request = new a.x.a_2()
-                .a(url)
-                .a();
+        OkHttpClient client = new OkHttpClient();
+        okhttp3.Request request = new okhttp3.Request.Builder()
+                .url(url)
+                .build();
 
-        e_2 call = client.a(request);
+        Call call = client.newCall(request);
 
-        call.a(new f() {
+        call.enqueue(new Callback() {
             @Override
-            public void a(e_2 call, z response) {
+            public void onResponse(Call call, Response response) {
                 InputStream is=null;
                 try {
-                    is = response.e().c();
-                    long total =response.e().b();
+                    is = response.body().byteStream();
+                    long total =response.body().contentLength();
                     Log.i("ceshi", "流的长度" + total);
                     int size;
 
@@ -612,7 +612,7 @@ public class HomeActivity extends BaseActivity {
                 }
             }
             @Override
-            public void a(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 Log.i("ceshi", "下载失败" + e.getMessage());
             }
         });
@@ -685,7 +685,7 @@ public class HomeActivity extends BaseActivity {
         Log.i("gps", "=====gpsInfor=request=======" + new Gson().toJson(map));
         HttpUtil.post("http://api.service.example/app/master/position/updateProviderCoordinate", new HttpUtil.Callback<RootBean>() {
             @Override
-            public void onFailure(x request, Exception error) {
+            public void onFailure(Request request, Exception error) {
                 Log.e("gps", "======Exception========" + error);
 
             }

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
-import com.a.a.x;
+import com.squareup.okhttp.Request;
 import com.example.administrator.ylserviceapp.R;
 import com.google.gson.Gson;
 import com.lorrera.master20.bean.FatherBean;
@@ -28,12 +28,11 @@ import com.lorrera.master20.utils.DateTimeUtils;
 import com.lorrera.master20.utils.HttpUtil;
 import com.lorrera.master20.utils.PreferenceUtil;
 import com.lorrera.master20.utils.SharedPreUtil;
-import com.lorrera.master20.utils.SpHelper;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class LoginActivity extends BaseActivity {
+public class LoginActivity extends BaseTrackActivity {
 
     @InjectView(R.id.login_edtPhoneNum)////////////手机号
             EditText loginEdtPhoneNum;
@@ -59,11 +58,11 @@ public class LoginActivity extends BaseActivity {
 
     private void autoFillLogin() {
 
-        CacheUtil2.a(getApplicationContext(), "YLAPP");
-        if (!PreferenceUtil.b(this, "zmzhyl", "username").equals("NULL") && !PreferenceUtil.b(this, "zmzhyl", "password").equals("NULL")) {
-            loginEdtPhoneNum.setText(PreferenceUtil.b(this, "zmzhyl", "username"));
-            loginEdtPwd.setText(PreferenceUtil.b(this, "zmzhyl", "password"));
-            if (PreferenceUtil.a(this, "zmzhyl", "islogin") != -1) {
+        CacheUtil2.init(getApplicationContext(), "YLAPP");
+        if (!PreferenceUtil.getString2(this, "zmzhyl", "username").equals("NULL") && !PreferenceUtil.getString2(this, "zmzhyl", "password").equals("NULL")) {
+            loginEdtPhoneNum.setText(PreferenceUtil.getString2(this, "zmzhyl", "username"));
+            loginEdtPwd.setText(PreferenceUtil.getString2(this, "zmzhyl", "password"));
+            if (PreferenceUtil.getInt2(this, "zmzhyl", "islogin") != -1) {
                 login();
             }
         }
@@ -91,7 +90,7 @@ public class LoginActivity extends BaseActivity {
             Toast.makeText(this, "请输入手机号", Toast.LENGTH_SHORT).show();
         } else if (loginEdtPwd.getText().toString().equals("")) {
             Toast.makeText(this, "请输入密码", Toast.LENGTH_SHORT).show();
-        } else if(!DateTimeUtils.b(loginEdtPhoneNum.getText().toString())){
+        } else if(!DateTimeUtils.isMobileNo(loginEdtPhoneNum.getText().toString())){
             Toast.makeText(this, "请输入正确手机号", Toast.LENGTH_SHORT).show();
 
         }else {
@@ -100,12 +99,12 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void login() {
-        CacheUtil2.a("login", false);
-        DateTimeUtils.a(this, "登录中,请稍后...");
+        CacheUtil2.put("login", false);
+        DateTimeUtils.showLoading(this, "登录中,请稍后...");
         HttpUtil.get("http://www.homecare.example/svc/api/members/members//landing?telphone=" + loginEdtPhoneNum.getText().toString() + "&password=" + loginEdtPwd.getText().toString(), new HttpUtil.Callback<RootBean>() {
             @Override
-            public void onFailure(x request, Exception e) {
-                DateTimeUtils.a();
+            public void onFailure(Request request, Exception e) {
+                DateTimeUtils.dismissLoading();
                 Log.i(logTag, "看看为啥登陆错误" + e.getMessage());
                 e.printStackTrace();
                 Toast.makeText(LoginActivity.this, "登录失败", Toast.LENGTH_SHORT).show();
@@ -116,17 +115,17 @@ public class LoginActivity extends BaseActivity {
                 Log.i("tag", "======login===response===" + new Gson().toJson(response));
                 if (response.getMsg().getStatus() == 0) {
                     phoneNum = loginEdtPhoneNum.getText().toString();
-                    SpHelper.a(LoginActivity.this, "zmzhyl", "username", loginEdtPhoneNum.getText().toString());
-                    SpHelper.a(LoginActivity.this, "zmzhyl", "password", loginEdtPwd.getText().toString());
+                    PreferenceUtil.put(LoginActivity.this, "zmzhyl", "username", loginEdtPhoneNum.getText().toString());
+                    PreferenceUtil.put(LoginActivity.this, "zmzhyl", "password", loginEdtPwd.getText().toString());
                     StaticBean.userConfig = response.getData().getMemberInfo();
-                    CacheUtil2.a("userConfig", new Gson().toJson(StaticBean.userConfig));
+                    CacheUtil2.put("userConfig", new Gson().toJson(StaticBean.userConfig));
                     SharedPreUtil.getInstance().save(response.getData().getMemberInfo());
                     MemberInfo memberInfo = response.getData().getMemberInfo();
                     SharedPreUtil.getInstance().save(memberInfo);
                     checkMasterInfo();
                 } else {
                     Toast.makeText(LoginActivity.this, response.getMsg().getDesc(), Toast.LENGTH_SHORT).show();
-                    DateTimeUtils.a();
+                    DateTimeUtils.dismissLoading();
                 }
             }
         });
@@ -136,8 +135,8 @@ public class LoginActivity extends BaseActivity {
 
         HttpUtil.get("http://www.homecare.example/svc/api/jujia/masterRegistration?mId=" + StaticBean.userConfig.getM_ID(), new HttpUtil.Callback<RootBean>() {
             @Override
-            public void onFailure(x request, Exception e) {
-                DateTimeUtils.a();
+            public void onFailure(Request request, Exception e) {
+                DateTimeUtils.dismissLoading();
                 Toast.makeText(LoginActivity.this, "网络连接失败", Toast.LENGTH_SHORT).show();
             }
 
@@ -146,7 +145,7 @@ public class LoginActivity extends BaseActivity {
                 Log.i("tag", "====校验师傅信息===" + new Gson().toJson(arg0.getData().getJprovider()));
                 // jpMessage1: "0" audit failed, "1" still under audit, anything else approved
                 if (arg0.getData().getJprovider() == null) {
-                    DateTimeUtils.a();
+                    DateTimeUtils.dismissLoading();
                     Toast.makeText(LoginActivity.this, "此账号未进行注册师傅,请完善师傅注册信息", Toast.LENGTH_LONG).show();
                     Intent intent = new Intent(LoginActivity.this, RegistFirstActivity.class);
                     intent.putExtra("haveAccent", "have");
@@ -154,10 +153,10 @@ public class LoginActivity extends BaseActivity {
                     startActivity(intent);
                     finish();
                 }else if(arg0.getData().getJprovider().getJpMessage1().equals("0")){
-                    DateTimeUtils.a();
+                    DateTimeUtils.dismissLoading();
                     showAuditFailedDialog();
                 }else if(arg0.getData().getJprovider().getJpMessage1().equals("1")){
-                    DateTimeUtils.a();
+                    DateTimeUtils.dismissLoading();
                     startActivity(new Intent(LoginActivity.this, ShowMessageActivity.class)
                             .putExtra("message", "恭喜您\n您的师傅权限正在审核中\n请您先退出软件等待审核\n"));
                     finish();
@@ -172,40 +171,40 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void showAuditFailedDialog() {
-        AlertDialog alertDialog = new AlertDialog.Builder(this).a("提示")
-                .a(R.string.audit_conclusion_failed)
-                .b("取消", new DialogInterface.OnClickListener() {
+        AlertDialog alertDialog = new AlertDialog.Builder(this).setTitle("提示")
+                .setMessage(R.string.audit_conclusion_failed)
+                .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
                     }
                 })
-                .a("重新审核", new DialogInterface.OnClickListener() {
+                .setPositiveButton("重新审核", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         resubmitAudit();
                     }
-                }).a(false).b();
+                }).setCancelable(false).create();
         alertDialog.show();
-        Button btn_ok = alertDialog.a(DialogInterface.BUTTON_POSITIVE);
+        Button btn_ok = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
         btn_ok.setTextColor(getResources().getColor(R.color.colorPrimary));
-        Button btn_no = alertDialog.a(DialogInterface.BUTTON_NEGATIVE);
+        Button btn_no = alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
         btn_no.setTextColor(Color.rgb(147, 151, 154));
     }
 
     private void resubmitAudit() {
-        DateTimeUtils.a(this, "清空你的历史注册信息中，请稍后");
+        DateTimeUtils.showLoading(this, "清空你的历史注册信息中，请稍后");
         Map<String, String> params = new HashMap<String, String>();
         params.put("mId", String.valueOf(SharedPreUtil.getInstance().getMemberInfo().getM_ID()));
         HttpUtil.post("http://www.homecare.example/svc/api/jujia/remasterRegistration", new HttpUtil.Callback<FatherBean>() {
                     @Override
-                    public void onFailure(x request, Exception e) {
-                        DateTimeUtils.a();
+                    public void onFailure(Request request, Exception e) {
+                        DateTimeUtils.dismissLoading();
                         Toast.makeText(LoginActivity.this, "网络连接失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     public void onSuccess(FatherBean fatherBean) {
-                        DateTimeUtils.a();
+                        DateTimeUtils.dismissLoading();
                         Intent intent = new Intent(LoginActivity.this, RegistFirstActivity.class);
                         intent.putExtra("haveAccent", "have");
                         intent.putExtra("jpPhoneNum", "" + phoneNum);
@@ -223,9 +222,9 @@ public class LoginActivity extends BaseActivity {
         param.put("mId", StaticBean.userConfig.getM_ID());
         HttpUtil.post("http://www.homecare.example/svc/api/servicecentre/myinfo", new HttpUtil.Callback<RootBean>() {
             @Override
-            public void onFailure(x request, Exception e) {
+            public void onFailure(Request request, Exception e) {
                 e.printStackTrace();
-                DateTimeUtils.a();
+                DateTimeUtils.dismissLoading();
                 Log.i("tag", "getusermasterinfo" + e.getMessage());
                 Toast.makeText(LoginActivity.this, "网络连接失败", Toast.LENGTH_SHORT).show();
             }
@@ -233,7 +232,7 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void onSuccess(RootBean schollServiceInfo) {
                 Log.i("tag", "tag" + new Gson().toJson(schollServiceInfo));
-                DateTimeUtils.a();
+                DateTimeUtils.dismissLoading();
                 StaticBean.serviceId = schollServiceInfo.getData().getJcId();
                 StaticBean.count = schollServiceInfo.getData().getCount();
                 StaticBean.jwallet = schollServiceInfo.getData().getJwallet();
@@ -250,15 +249,15 @@ public class LoginActivity extends BaseActivity {
                     StaticBean.jprovider = schollServiceInfo.getData().getJprovider();
 
                 }
-                CacheUtil2.a("serviceId", StaticBean.serviceId);
-                CacheUtil2.a("count", StaticBean.count);
-                CacheUtil2.a("jwallet", StaticBean.jwallet);
-                CacheUtil2.a("cashPay", StaticBean.cashPay);
-                CacheUtil2.a("photoImg", StaticBean.photoImg);
-                CacheUtil2.a("login", true);
-                CacheUtil2.a("jprovider", new Gson().toJson(StaticBean.jprovider));
+                CacheUtil2.put("serviceId", StaticBean.serviceId);
+                CacheUtil2.put("count", StaticBean.count);
+                CacheUtil2.put("jwallet", StaticBean.jwallet);
+                CacheUtil2.put("cashPay", StaticBean.cashPay);
+                CacheUtil2.put("photoImg", StaticBean.photoImg);
+                CacheUtil2.put("login", true);
+                CacheUtil2.put("jprovider", new Gson().toJson(StaticBean.jprovider));
                 startActivity(new Intent(LoginActivity.this, HomeActivity.class));
-                SpHelper.a(LoginActivity.this, "zmzhyl", "islogin",1);
+                PreferenceUtil.put(LoginActivity.this, "zmzhyl", "islogin",1);
                 finish();
             }
         }, param);

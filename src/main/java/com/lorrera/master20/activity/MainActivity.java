@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -25,7 +25,7 @@ import com.lorrera.master20.fragment.UserFrag;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MainActivity extends BaseActivity {
+public class MainActivity extends BaseTrackActivity {
     @InjectView(R.id.home_tvUser)///////////用家
             TextView homeTvUser;
     @InjectView(R.id.home_ivHome)/////////////用家home
@@ -65,9 +65,9 @@ public class MainActivity extends BaseActivity {
         lineParams = (LinearLayout.LayoutParams) redLine.getLayoutParams();
         lineParams.width = halfWidth;
         redLine.setLayoutParams(lineParams);
-        homeVp.setOnPageChangeListener(new ViewPager.e_2() {
+        homeVp.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 if (positionOffset == 0 || positionOffsetPixels == 0)
                     return;
                 lineParams.leftMargin = positionOffsetPixels / fragments.size() + halfWidth * position;
@@ -75,7 +75,7 @@ public class MainActivity extends BaseActivity {
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 switch (position) {
                     case 0:
                         Log.i("tag",position+"");
@@ -91,7 +91,7 @@ public class MainActivity extends BaseActivity {
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -115,19 +115,19 @@ public class MainActivity extends BaseActivity {
     }
 
 
-    class MainPagerAdapter extends u {
+    class MainPagerAdapter extends FragmentPagerAdapter {
 
         public MainPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return fragments.size();
         }
     }

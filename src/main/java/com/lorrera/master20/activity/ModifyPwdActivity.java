@@ -11,10 +11,11 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
-import com.a.a.x;
+import com.squareup.okhttp.Request;
 import com.example.administrator.ylserviceapp.R;
 import com.lorrera.master20.bean.FatherBean;
 import com.lorrera.master20.bean.StaticBean;
+import com.lorrera.master20.utils.DateTimeUtils;
 import com.lorrera.master20.utils.HttpUtil;
 import com.lorrera.master20.utils.PreferenceUtil;
 import com.lorrera.master20.utils.ToastUtil;
@@ -22,7 +23,7 @@ import com.lorrera.master20.utils.ToastUtil;
 import java.util.HashMap;
 import java.util.Map;
 
-public class ModifyPwdActivity extends BaseActivity {
+public class ModifyPwdActivity extends BaseTrackActivity {
 
     @InjectView(R.id.itemTop_tv)
     TextView itemTopTv;
@@ -39,7 +40,7 @@ public class ModifyPwdActivity extends BaseActivity {
 
     private void modifyPassword(String password, String againPassword) {
         if (againPassword.equals(modifyPwdEdtPwd2.getText().toString())) {
-            ToastUtil.showProgress(ModifyPwdActivity.this, "密码更改中,请稍后...");
+            DateTimeUtils.showLoading(ModifyPwdActivity.this, "密码更改中,请稍后...");
             Map<String, String> map = new HashMap();
             map.put("password", password);
             new StaticBean();
@@ -47,16 +48,16 @@ public class ModifyPwdActivity extends BaseActivity {
             map.put("againpassword", againPassword);
             HttpUtil.post("http://www.service-app.example/app//api/members/members/modifyPasd", new HttpUtil.Callback<FatherBean>() {
                 @Override
-                public void onFailure(x call, Exception e) {
-                    ToastUtil.dismissProgress();
+                public void onFailure(Request call, Exception e) {
+                    DateTimeUtils.dismissLoading();
                 }
 
                 @Override
                 public void onSuccess(FatherBean result) {
-                    ToastUtil.dismissProgress();
+                    DateTimeUtils.dismissLoading();
                     if (result.getMsg().getStatus() == 0) {//修改成功
-                        ToastUtil.show(ModifyPwdActivity.this, "修改成功");
-                        PreferenceUtil.putString(ModifyPwdActivity.this, "zmzhyl", "password", "NULL");
+                        ToastUtil.showToast(ModifyPwdActivity.this, "修改成功");
+                        PreferenceUtil.put(ModifyPwdActivity.this, "zmzhyl", "password", "NULL");
                         Intent intent2 = new Intent(ModifyPwdActivity.this, LoginActivity.class);
                         startActivity(intent2);
                         SettingActivity activity = new SettingActivity();
@@ -67,13 +68,13 @@ public class ModifyPwdActivity extends BaseActivity {
                         activity1.activityInstance.finish();
                         ModifyPwdActivity.this.finish();
                     } else {
-                        ToastUtil.show(ModifyPwdActivity.this, result.getMsg().getDesc());
+                        ToastUtil.showToast(ModifyPwdActivity.this, result.getMsg().getDesc());
                     }
 
                 }
             }, map);
         } else {
-            ToastUtil.show(this, "两次密码不一致，请重新输入");
+            ToastUtil.showToast(this, "两次密码不一致，请重新输入");
         }
     }
 

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
-import com.a.a.x;
+import com.squareup.okhttp.Request;
 import com.example.administrator.ylserviceapp.R;
 import com.google.gson.Gson;
 import com.lorrera.master20.activity.order.MyOrderActivity;
@@ -30,7 +30,7 @@ import com.lorrera.master20.utils.ProgressUtil;
 import java.util.HashMap;
 import java.util.Map;
 
-public class MyActivity extends BaseActivity {
+public class MyActivity extends BaseTrackActivity {
     @InjectView(R.id.mine_ivHeadPic)
     ImageView mineIvHeadPic;
     @InjectView(R.id.mine_userName)
@@ -78,7 +78,7 @@ public class MyActivity extends BaseActivity {
         map.put("mId", StaticBean.userConfig.getM_ID());
         HttpUtil.post("http://www.service-app.example/app/api/servicecentre/myinfo", new HttpUtil.Callback<RootBean>() {
             @Override
-            public void onFailure(x call, Exception e) {
+            public void onFailure(Request call, Exception e) {
                 e.printStackTrace();
                 Toast.makeText(MyActivity.this, R.string.common_service_error, Toast.LENGTH_SHORT).show();
                 progressUtil.dismiss();
@@ -120,8 +120,8 @@ public class MyActivity extends BaseActivity {
         map.put("mId", StaticBean.userConfig.getM_ID());
         HttpUtil.post("http://www.service-app.example/app/api/servicecentre/myinfo", new HttpUtil.Callback<RootBean>() {
             @Override
-            public void onFailure(x call, Exception e) {
-                DateTimeUtils.dismissProgress();
+            public void onFailure(Request call, Exception e) {
+                DateTimeUtils.dismissLoading();
                 Toast.makeText(MyActivity.this, "网络连接失败", Toast.LENGTH_SHORT).show();
                 finish();
             }
@@ -136,7 +136,7 @@ public class MyActivity extends BaseActivity {
                 } else if (StaticBean.cashPay.equals("2")) {
                     startActivity(new Intent(MyActivity.this, DepositDrawActivity.class).putExtra("type", "2"));
                 }
-                DateTimeUtils.dismissProgress();
+                DateTimeUtils.dismissLoading();
             }
 
         }, map);

@@ -11,14 +11,14 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
-import com.network.http.HttpRequest;
+import com.squareup.okhttp.Request;
 import com.example.administrator.ylserviceapp.R;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lorrera.master20.adapter.MoneyDetailAdapter;
 import com.lorrera.master20.bean.MoneyDetailBean;
 import com.lorrera.master20.bean.StaticBean;
-import com.lorrera.master20.utils.DateUtil;
+import com.lorrera.master20.utils.DateTimeUtils;
 import com.lorrera.master20.utils.HttpUtil;
 import com.lorrera.master20.utils.ToastUtil;
 
@@ -27,7 +27,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class MyMoneyActivity extends BaseActivity {
+public class MyMoneyActivity extends BaseTrackActivity {
 
     @InjectView(R.id.itemTop_tv)
     TextView itemTopTv;
@@ -46,7 +46,7 @@ public class MyMoneyActivity extends BaseActivity {
 
 
     private void loadBalanceDetails() {
-        DateUtil.showLoading(this, "加载数据中...");
+        DateTimeUtils.showLoading(this, "加载数据中...");
         Map<String, String> map = new HashMap<>();
         map.put("mId", StaticBean.userConfig.getM_ID());
         map.put("page", page + "");
@@ -54,15 +54,15 @@ public class MyMoneyActivity extends BaseActivity {
         String url = "http://www.care-service.example/app/api/members/members/getBalanceDetails";
         HttpUtil.post(url, new HttpUtil.Callback<MoneyDetailBean>() {
             @Override
-            public void onFailure(HttpRequest request, Exception e) {
-                DateUtil.dismissLoading();
+            public void onFailure(Request request, Exception e) {
+                DateTimeUtils.dismissLoading();
                 ToastUtil.showToast(MyMoneyActivity.this, "网络连接失败");
                 Log.e("tag", "" + e);
             }
 
             @Override
             public void onSuccess(MoneyDetailBean entity) {
-                DateUtil.dismissLoading();
+                DateTimeUtils.dismissLoading();
                 if (entity.getMsg().getStatus() == 0) {
 
                     if (page == 1) {

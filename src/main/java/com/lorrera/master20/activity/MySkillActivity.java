@@ -17,7 +17,7 @@ import butterknife.OnClick;
 import cn.finalteam.galleryfinal.GalleryFinal;
 import cn.finalteam.galleryfinal.model.PhotoInfo;
 
-import com.network.http.HttpRequest;
+import com.squareup.okhttp.Request;
 import com.example.administrator.ylserviceapp.R;
 import com.google.gson.Gson;
 import com.lorrera.master20.adapter.MySkillModifyAdapter;
@@ -31,8 +31,8 @@ import com.lorrera.master20.utils.LogUtil;
 import com.lorrera.master20.utils.ProgressUtil;
 import com.lorrera.master20.utils.ToastUtil;
 
-import image.compress.core.CompressListener;
-import image.compress.core.ImageCompressor;
+import top.zibin.luban.OnCompressListener;
+import top.zibin.luban.Luban;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class MySkillActivity extends BaseActivity {
+public class MySkillActivity extends BaseTrackActivity {
 
     private String logTag;
     private ProgressUtil progress;
@@ -103,7 +103,7 @@ public class MySkillActivity extends BaseActivity {
         String url = "http://www.care-service.example/app/api/servicecentre/mySkills";
         HttpUtil.post(url, new HttpUtil.Callback<SkillBean>() {
             @Override
-            public void onFailure(HttpRequest request, Exception e) {
+            public void onFailure(Request request, Exception e) {
                 Toast.makeText(MySkillActivity.this, R.string.common_service_error, Toast.LENGTH_SHORT).show();
                 progress.dismiss();
             }
@@ -277,10 +277,10 @@ public class MySkillActivity extends BaseActivity {
 
                         @Override
                         public void onHanlderSuccess(int requestCode, List<PhotoInfo> resultList) {
-                            ImageCompressor.with(MySkillActivity.this)
+                            Luban.get(MySkillActivity.this)
                                     .load(new File(resultList.get(0).getPhotoPath()))
-                                    .setCompressLevel(3)
-                                    .setCompressListener(new CompressListener() {
+                                    .putGear(3)
+                                    .setCompressListener(new OnCompressListener() {
                                         @Override
                                         public void onStart() {
                                             Log.i("ceshi", "开始压缩");
@@ -313,10 +313,10 @@ public class MySkillActivity extends BaseActivity {
 
                         @Override
                         public void onHanlderSuccess(int requestCode, List<PhotoInfo> resultList) {
-                            ImageCompressor.with(MySkillActivity.this)
+                            Luban.get(MySkillActivity.this)
                                     .load(new File(resultList.get(0).getPhotoPath()))
-                                    .setCompressLevel(3)
-                                    .setCompressListener(new CompressListener() {
+                                    .putGear(3)
+                                    .setCompressListener(new OnCompressListener() {
                                         @Override
                                         public void onStart() {
                                             Log.i("ceshi", "开始压缩");
@@ -355,7 +355,7 @@ public class MySkillActivity extends BaseActivity {
             progress.show();
             HttpUtil.upload("http://www.care-service.example/app/upload/upload", new HttpUtil.Callback<String>() {
                 @Override
-                public void onFailure(HttpRequest request, Exception e) {
+                public void onFailure(Request request, Exception e) {
                     Toast.makeText(MySkillActivity.this, "资质证明上传失败", Toast.LENGTH_SHORT).show();
                     progress.dismiss();
                 }
@@ -398,7 +398,7 @@ public class MySkillActivity extends BaseActivity {
         String url1 = "http://www.care-service.example/app/api/jujia/updatejprovider";
         HttpUtil.post(url1, new HttpUtil.Callback<FatherBean>() {
             @Override
-            public void onFailure(HttpRequest request, Exception e) {
+            public void onFailure(Request request, Exception e) {
                 progress.dismiss();
                 Toast.makeText(MySkillActivity.this, R.string.common_commit_failed, Toast.LENGTH_SHORT).show();
                 LogUtil.log(logTag, "getMessage: " + e.getMessage());

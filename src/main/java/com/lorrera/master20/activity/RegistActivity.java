@@ -23,7 +23,7 @@ import butterknife.OnClick;
 
 import cn.finalteam.galleryfinal.GalleryFinal;
 
-import com.a.a.x;
+import com.squareup.okhttp.Request;
 import com.example.administrator.ylserviceapp.R;
 import com.google.gson.Gson;
 import com.lorrera.master20.bean.FatherBean;
@@ -32,6 +32,7 @@ import com.lorrera.master20.bean.StaticBean;
 import com.lorrera.master20.utils.DateTimeUtils;
 import com.lorrera.master20.utils.GlideUtil;
 import com.lorrera.master20.utils.HttpUtil;
+import com.lorrera.master20.utils.IdCardValidator;
 import com.lorrera.master20.utils.LogUtil;
 import com.lorrera.master20.utils.ProgressUtil;
 import com.lorrera.master20.utils.ToastUtil;
@@ -45,7 +46,7 @@ import java.util.Map;
 /**
  * 描述：师傅注册
  */
-public class RegistActivity extends BaseActivity {
+public class RegistActivity extends BaseTrackActivity {
 
     private String logTag = "RegistActivity";
 
@@ -163,26 +164,26 @@ public class RegistActivity extends BaseActivity {
                     public void onClick(DialogInterface dialogInterface, int i) {
                         pickDialog.dismiss();
                         if (i == 0) {
-                            GalleryFinal.a(0, new GalleryFinal.a_2() {
+                            GalleryFinal.openGallerySingle(0, new GalleryFinal.OnHanlderResultCallback() {
                                 @Override
-                                public void a(int i, String s) {
+                                public void onHanlderFailure(int i, String s) {
                                     Log.i("ceshi", "照片失败了" + i + "--" + s);
                                 }
 
                                 @Override
-                                public void a(int i, List<cn.finalteam.galleryfinal.b.b_2> list) {
-                                    e.a.a.a_2.a(RegistActivity.this)
-                                            .a(new File(list.get(0).a()))
-                                            .a(3)
-                                            .a(new e.a.a.b_2() {
+                                public void onHanlderSuccess(int i, List<cn.finalteam.galleryfinal.model.PhotoInfo> list) {
+                                    top.zibin.luban.Luban.get(RegistActivity.this)
+                                            .load(new File(list.get(0).getPhotoPath()))
+                                            .putGear(3)
+                                            .setCompressListener(new top.zibin.luban.OnCompressListener() {
                                                 @Override
-                                                public void a() {
+                                                public void onStart() {
                                                     Log.i("ceshi", "开始压缩");
                                                     progressUtil.showWithMessage("图片压缩中，请稍后...");
                                                 }
 
                                                 @Override
-                                                public void a(File file) {
+                                                public void onSuccess(File file) {
                                                     Log.i("ceshi", "压缩成功" + file.getAbsolutePath() + "--");
                                                     progressUtil.dismiss();
                                                     GlideUtil.loadImage(RegistActivity.this, file.getAbsolutePath(), target);
@@ -190,35 +191,35 @@ public class RegistActivity extends BaseActivity {
                                                 }
 
                                                 @Override
-                                                public void a(Throwable throwable) {
+                                                public void onError(Throwable throwable) {
                                                     progressUtil.dismiss();
                                                     Log.i("ceshi", "压缩出现问题");
                                                 }
-                                            }).a();
+                                            }).launch();
                                 }
                             });
 
                         } else {
-                            GalleryFinal.b(1, new GalleryFinal.a_2() {
+                            GalleryFinal.openCamera(1, new GalleryFinal.OnHanlderResultCallback() {
                                 @Override
-                                public void a(int i, String s) {
+                                public void onHanlderFailure(int i, String s) {
                                     Log.i("ceshi", "照片照相失败了" + i + "--" + s);
                                 }
 
                                 @Override
-                                public void a(int i, List<cn.finalteam.galleryfinal.b.b_2> list) {
-                                    e.a.a.a_2.a(RegistActivity.this)
-                                            .a(new File(list.get(0).a()))
-                                            .a(3)
-                                            .a(new e.a.a.b_2() {
+                                public void onHanlderSuccess(int i, List<cn.finalteam.galleryfinal.model.PhotoInfo> list) {
+                                    top.zibin.luban.Luban.get(RegistActivity.this)
+                                            .load(new File(list.get(0).getPhotoPath()))
+                                            .putGear(3)
+                                            .setCompressListener(new top.zibin.luban.OnCompressListener() {
                                                 @Override
-                                                public void a() {
+                                                public void onStart() {
                                                     Log.i("ceshi", "开始压缩");
                                                     progressUtil.showWithMessage("图片压缩中，请稍后...");
                                                 }
 
                                                 @Override
-                                                public void a(File file) {
+                                                public void onSuccess(File file) {
                                                     Log.i("ceshi", "压缩成功" + file.getAbsolutePath() + "--");
                                                     progressUtil.dismiss();
                                                     GlideUtil.loadImage(RegistActivity.this, file.getAbsolutePath(), target);
@@ -226,17 +227,17 @@ public class RegistActivity extends BaseActivity {
                                                 }
 
                                                 @Override
-                                                public void a(Throwable throwable) {
+                                                public void onError(Throwable throwable) {
                                                     progressUtil.dismiss();
                                                     Log.i("ceshi", "压缩出现问题");
                                                 }
-                                            }).a();
+                                            }).launch();
                                 }
                             });
 
                         }
                     }
-                }).c();
+                }).show();
     }
 
 
@@ -322,7 +323,7 @@ public class RegistActivity extends BaseActivity {
         HttpUtil.post(url, new HttpUtil.Callback<FatherBean>() {
 
             @Override
-            public void onFailure(x org, Exception ex) {
+            public void onFailure(Request org, Exception ex) {
                 progressUtil.dismiss();
                 Toast.makeText(RegistActivity.this, "数据提交失败", Toast.LENGTH_SHORT).show();
             }
@@ -351,8 +352,8 @@ public class RegistActivity extends BaseActivity {
             try {
                 HttpUtil.upload("http://www.service.example/app/upload/upload", new HttpUtil.Callback<String>() {
                     @Override
-                    public void onFailure(x org, Exception ex) {
-                        DateTimeUtils.reset();
+                    public void onFailure(Request org, Exception ex) {
+                        DateTimeUtils.dismissLoading();
                         Toast.makeText(RegistActivity.this, "照片上传失败", Toast.LENGTH_SHORT).show();
                     }
 
@@ -493,7 +494,7 @@ public class RegistActivity extends BaseActivity {
             }
             try {
                 Log.i("tag","======身份证号====="+basicEdits[5].getText().toString());
-                if (!DateTimeUtils.isIdCard(basicEdits[5].getText().toString().toLowerCase())){
+                if (!IdCardValidator.isValidIdCard(basicEdits[5].getText().toString().toLowerCase())){
                     Toast.makeText(this,"请输入正确的身份证号",Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -600,7 +601,7 @@ public class RegistActivity extends BaseActivity {
         params.put("telphone", registEdtPhoneNum.getText().toString());
         HttpUtil.post("http://www.service.example/app/api/members/members/GetRegisterSMSByRegister", new HttpUtil.Callback<FatherBean>() {
             @Override
-            public void onFailure(x org, Exception ex) {
+            public void onFailure(Request org, Exception ex) {
                 ToastUtil.showToast(RegistActivity.this, "网络链接异常");
                 smsSending = 0;
             }

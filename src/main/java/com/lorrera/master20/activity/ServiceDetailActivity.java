@@ -14,12 +14,12 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
-import com.a.a.x;
+import com.squareup.okhttp.Request;
 import com.example.administrator.ylserviceapp.R;
 import com.lorrera.master20.adapter.ServiceDetailGvAdapter;
 import com.lorrera.master20.bean.FatherBean;
 import com.lorrera.master20.bean.ListOne;
-import com.lorrera.master20.utils.DateUtil;
+import com.lorrera.master20.utils.DateTimeUtils;
 import com.lorrera.master20.utils.HttpUtil;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class ServiceDetailActivity extends BaseActivity {
+public class ServiceDetailActivity extends BaseTrackActivity {
 
 
     @InjectView(R.id.itemTop_tv)
@@ -154,19 +154,19 @@ public class ServiceDetailActivity extends BaseActivity {
      * 加载服务
      */
     public void loadServices(String jcId) {
-        DateUtil.showProgress(this, "数据加载中...");
+        DateTimeUtils.showLoading(this, "数据加载中...");
         Map<String, String> map = new HashMap<>();
         map.put("jcId", jcId);
         HttpUtil.post("http://www.service.example/app/api/jujia/service", new HttpUtil.Callback<FatherBean>() {
             @Override
-            public void onFailure(x call, Exception error) {
-                DateUtil.dismissProgress();
+            public void onFailure(Request call, Exception error) {
+                DateTimeUtils.dismissLoading();
                 Toast.makeText(ServiceDetailActivity.this, "网络连接失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onSuccess(FatherBean result) {
-                DateUtil.dismissProgress();
+                DateTimeUtils.dismissLoading();
                 // The list is replaced in place because the adapter keeps a reference to this same
                 // list.
                 services.clear();

@@ -1,10 +1,10 @@
 package com.lorrera.master20.activity;
 
-import a.e_2;
-import a.f;
-import a.u;
-import a.x;
-import a.z;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -47,7 +47,7 @@ import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 
-public class SettingActivity extends BaseActivity {
+public class SettingActivity extends BaseTrackActivity {
     @InjectView(R.id.itemTop_tv)
     TextView itemTopTv;
     @InjectView(R.id.itemTop_ivBack)
@@ -112,8 +112,8 @@ public class SettingActivity extends BaseActivity {
     //退出登录
     private void showLogoutDialog() {
         AlertDialog dialog = new AlertDialog.Builder(this)
-                .a("退出登录")
-                .a("退出", new DialogInterface.OnClickListener() {
+                .setTitle("退出登录")
+                .setPositiveButton("退出", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
@@ -130,16 +130,16 @@ public class SettingActivity extends BaseActivity {
                         HomeActivity.activityInstance.finish();
                     }
                 })
-                .b("取消", new DialogInterface.OnClickListener() {
+                .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 })
-                .b();
+                .create();
 
         dialog.show();
-        dialog.a(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.rgb(147, 151, 154));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.rgb(147, 151, 154));
     }
 
     //获取下载链接并下载
@@ -150,10 +150,10 @@ public class SettingActivity extends BaseActivity {
         final int versionCode = AppUtils.getVersionCode(SettingActivity.this);
         Map<String, String> params = new HashMap<>();
         params.put("dicsId", "1");
-        HttpUtil.sendRequest("http://www.appserver.example/app/api/master/aMaster/selectAllByDics", new HttpUtil.Callback<MasterDownBean>() {
+        HttpUtil.post("http://www.appserver.example/app/api/master/aMaster/selectAllByDics", new HttpUtil.Callback<MasterDownBean>() {
             @Override
-            public void onFailure(com.a.a.x request, Exception exception) {
-                ToastUtil.show(SettingActivity.this, "网络链接失败请重试");
+            public void onFailure(com.squareup.okhttp.Request request, Exception exception) {
+                ToastUtil.showToast(SettingActivity.this, "网络链接失败请重试");
                 loadingDialog.dismiss();
             }
 
@@ -162,7 +162,7 @@ public class SettingActivity extends BaseActivity {
                 if (masterDownBean.getMsg().getStatus() == 0) {
                     if (masterDownBean.getData().getMasterDowloadList().get(0).getVersionCode() <= versionCode) {
                         //获取的最新版本对比
-                        ToastUtil.show(SettingActivity.this, "已是最新版本");
+                        ToastUtil.showToast(SettingActivity.this, "已是最新版本");
                         loadingDialog.dismiss();
                     } else {
                         loadingDialog.dismiss();
@@ -170,9 +170,9 @@ public class SettingActivity extends BaseActivity {
                             //代表可选
                             AlertDialog.Builder normalDialog =
                                     new AlertDialog.Builder(SettingActivity.this);
-                            normalDialog.a(masterDownBean.getData().getMasterDowloadList().get(0).getUpdateTitle());
-                            normalDialog.b(masterDownBean.getData().getMasterDowloadList().get(0).getUpdateMessage());
-                            normalDialog.a(masterDownBean.getData().getMasterDowloadList().get(0).getUpdateRight(),
+                            normalDialog.setTitle(masterDownBean.getData().getMasterDowloadList().get(0).getUpdateTitle());
+                            normalDialog.setMessage(masterDownBean.getData().getMasterDowloadList().get(0).getUpdateMessage());
+                            normalDialog.setPositiveButton(masterDownBean.getData().getMasterDowloadList().get(0).getUpdateRight(),
                                     new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
@@ -182,12 +182,12 @@ public class SettingActivity extends BaseActivity {
                                                 downloadApk(masterDownBean.getData().getMasterDowloadList().get(0).getDowloadUrl());
                                             } else {
                                                 //当前不是wifi 提示用户
-                                                ToastUtil.show(SettingActivity.this, "请您打开无线wifi网络在更新");
+                                                ToastUtil.showToast(SettingActivity.this, "请您打开无线wifi网络在更新");
                                                 return;
                                             }
                                         }
                                     });
-                            normalDialog.b(masterDownBean.getData().getMasterDowloadList().get(0).getUpdateLeft(),
+                            normalDialog.setNegativeButton(masterDownBean.getData().getMasterDowloadList().get(0).getUpdateLeft(),
                                     new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
@@ -195,13 +195,13 @@ public class SettingActivity extends BaseActivity {
                                         }
                                     });
                             // 显示
-                            normalDialog.b().show();
+                            normalDialog.create().show();
                         } else {
                             AlertDialog.Builder normalDialog =
                                     new AlertDialog.Builder(SettingActivity.this);
-                            normalDialog.a(masterDownBean.getData().getMasterDowloadList().get(0).getUpdateTitle());
-                            normalDialog.b(masterDownBean.getData().getMasterDowloadList().get(0).getUpdateMessage());
-                            normalDialog.a(masterDownBean.getData().getMasterDowloadList().get(0).getUpdateRight(),
+                            normalDialog.setTitle(masterDownBean.getData().getMasterDowloadList().get(0).getUpdateTitle());
+                            normalDialog.setMessage(masterDownBean.getData().getMasterDowloadList().get(0).getUpdateMessage());
+                            normalDialog.setPositiveButton(masterDownBean.getData().getMasterDowloadList().get(0).getUpdateRight(),
                                     new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
@@ -211,15 +211,15 @@ public class SettingActivity extends BaseActivity {
                                                 downloadApk(masterDownBean.getData().getMasterDowloadList().get(0).getDowloadUrl());
                                             } else {
                                                 //当前不是wifi 提示用户
-                                                ToastUtil.show(SettingActivity.this, "请您打开无线wifi网络在更新");
+                                                ToastUtil.showToast(SettingActivity.this, "请您打开无线wifi网络在更新");
                                                 return;
 
                                             }
                                         }
                                     });
-                            normalDialog.a(true);
+                            normalDialog.setCancelable(true);
                             // 显示
-                            normalDialog.b().show();
+                            normalDialog.create().show();
                         }
                     }
                 }
@@ -232,16 +232,16 @@ public class SettingActivity extends BaseActivity {
 
     private void downloadApk(final String url) {
         Log.i("ceshi", "看看下载的师傅端地址" + url);
-        u okHttpClient = new u();
-        x request = new x.a_2().a(url).a();
-        okHttpClient.a(request).a(new f() {
+        OkHttpClient okHttpClient = new OkHttpClient();
+        Request request = new Request.Builder().url(url).build();
+        okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
-            public void a(e_2 call, z response) {
+            public void onResponse(Call call, Response response) {
                 InputStream is = null;
                 try {
 
-                    is = response.e().c();
-                    long total = response.e().b();
+                    is = response.body().byteStream();
+                    long total = response.body().contentLength();
                     Log.i("ceshi", "流的长度" + total);
                     File folder = new File(Environment.getExternalStorageDirectory() + File.separator + "zmzhyl");
                     if (folder.exists()) {
@@ -331,7 +331,7 @@ public class SettingActivity extends BaseActivity {
             }
 
             @Override
-            public void a(e_2 call, final IOException e) {
+            public void onFailure(Call call, final IOException e) {
                 Log.i("ceshi", "下载失败" + e.getMessage());
 
             }

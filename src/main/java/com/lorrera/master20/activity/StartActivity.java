@@ -8,7 +8,7 @@ import com.example.administrator.ylserviceapp.R;
 import java.util.Timer;
 import java.util.TimerTask;
 
-public class StartActivity extends android.support.v7.app.a_2 {
+public class StartActivity extends android.support.v7.app.AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

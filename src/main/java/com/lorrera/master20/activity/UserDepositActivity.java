@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import com.a.a.x;
+import com.squareup.okhttp.Request;
 import com.lorrera.master20.bean.RootBean;
 import com.lorrera.master20.bean.StaticBean;
 import com.lorrera.master20.utils.DateTimeUtils;
@@ -13,7 +13,7 @@ import com.lorrera.master20.utils.HttpUtil;
 import java.util.HashMap;
 import java.util.Map;
 
-public class UserDepositActivity extends BaseActivity {
+public class UserDepositActivity extends BaseTrackActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -24,9 +24,9 @@ public class UserDepositActivity extends BaseActivity {
     private void loadUserInfo() {
         Map<String, String> params = new HashMap<>();
         params.put("mId", StaticBean.userConfig.getM_ID());
-        HttpUtil.sendRequest("http://www.appserver.example/app/api/servicecentre/myinfo", new HttpUtil.Callback<RootBean>() {
+        HttpUtil.post("http://www.appserver.example/app/api/servicecentre/myinfo", new HttpUtil.Callback<RootBean>() {
             @Override
-            public void onFailure(x request, Exception e) {
+            public void onFailure(Request request, Exception e) {
                 DateTimeUtils.dismissLoading();
                 Toast.makeText(UserDepositActivity.this, "网络连接失败", Toast.LENGTH_SHORT).show();
                 finish();

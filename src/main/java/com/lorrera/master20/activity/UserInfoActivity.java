@@ -20,9 +20,9 @@ import android.widget.Toast;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import cn.finalteam.galleryfinal.c_2;
+import cn.finalteam.galleryfinal.GalleryFinal;
 
-import com.a.a.x;
+import com.squareup.okhttp.Request;
 import com.example.administrator.ylserviceapp.R;
 import com.google.gson.Gson;
 import com.lljjcoder.citypickerview.widget.CityPicker;
@@ -46,7 +46,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class UserInfoActivity extends BaseActivity {
+public class UserInfoActivity extends BaseTrackActivity {
 
     @InjectView(R.id.itemTop_tv)
     TextView itemTopTv;
@@ -145,73 +145,73 @@ public class UserInfoActivity extends BaseActivity {
                     public void onClick(DialogInterface dialog, int which) {
                         UserInfoActivity.this.dialog.dismiss();
                         if (which == 0) {
-                            c_2.a(0, new c_2.a_2() {
+                            GalleryFinal.openGallerySingle(0, new GalleryFinal.OnHanlderResultCallback() {
                                 @Override
-                                public void a(int requestCode, List<cn.finalteam.galleryfinal.b.b_2> resultList) {
-                                    e.a.a.a_2.a(UserInfoActivity.this)
-                                            .a(new File(resultList.get(0).a()))
-                                            .a(3)
-                                            .a(new e.a.a.b_2() {
+                                public void onHanlderSuccess(int requestCode, List<cn.finalteam.galleryfinal.model.PhotoInfo> resultList) {
+                                    top.zibin.luban.Luban.get(UserInfoActivity.this)
+                                            .load(new File(resultList.get(0).getPhotoPath()))
+                                            .putGear(3)
+                                            .setCompressListener(new top.zibin.luban.OnCompressListener() {
                                                 @Override
-                                                public void a() {
+                                                public void onStart() {
                                                     progressUtil.show();
                                                 }
 
                                                 @Override
-                                                public void a(File file) {
+                                                public void onSuccess(File file) {
                                                     Log.i("ceshi", "压缩成功" + file.getAbsolutePath() + "--");
                                                     String path = file.getAbsolutePath();
                                                     uploadImage(path);
                                                 }
 
                                                 @Override
-                                                public void a(Throwable e) {
+                                                public void onError(Throwable e) {
                                                     progressUtil.show();
                                                     Log.i("ceshi", "压缩出现问题");
                                                 }
-                                            }).a();
+                                            }).launch();
                                 }
 
                                 @Override
-                                public void a(int errorCode, String errorMsg) {
+                                public void onHanlderFailure(int errorCode, String errorMsg) {
                                     Log.i("ceshi", "照片失败了" + errorCode + "--" + errorMsg);
                                 }
                             });
                         } else {
-                            c_2.b(1, new c_2.a_2() {
+                            GalleryFinal.openCamera(1, new GalleryFinal.OnHanlderResultCallback() {
                                 @Override
-                                public void a(int requestCode, List<cn.finalteam.galleryfinal.b.b_2> resultList) {
-                                    e.a.a.a_2.a(UserInfoActivity.this)
-                                            .a(new File(resultList.get(0).a()))
-                                            .a(3)
-                                            .a(new e.a.a.b_2() {
+                                public void onHanlderSuccess(int requestCode, List<cn.finalteam.galleryfinal.model.PhotoInfo> resultList) {
+                                    top.zibin.luban.Luban.get(UserInfoActivity.this)
+                                            .load(new File(resultList.get(0).getPhotoPath()))
+                                            .putGear(3)
+                                            .setCompressListener(new top.zibin.luban.OnCompressListener() {
                                                 @Override
-                                                public void a() {
+                                                public void onStart() {
                                                     progressUtil.show();
                                                 }
 
                                                 @Override
-                                                public void a(File file) {
+                                                public void onSuccess(File file) {
                                                     String path = file.getAbsolutePath();
                                                     uploadImage(path);
                                                 }
 
                                                 @Override
-                                                public void a(Throwable e) {
+                                                public void onError(Throwable e) {
                                                     progressUtil.show();
                                                 }
-                                            }).a();
+                                            }).launch();
                                 }
 
                                 @Override
-                                public void a(int errorCode, String errorMsg) {
+                                public void onHanlderFailure(int errorCode, String errorMsg) {
                                     Log.i("ceshi", "照片照相失败了" + errorCode + "--" + errorMsg);
                                 }
                             });
                         }
                     }
                 })
-                .c();
+                .show();
     }
 
     private void fillUserInfo(UserInfoBean.UserBean user) {
@@ -245,24 +245,24 @@ public class UserInfoActivity extends BaseActivity {
         String mId = "" + SharedPreUtil.getInstance().getMemberInfo().getM_ID();
         final String nickname = nickNameEdit.getText().toString();
         if (TextUtils.isEmpty(nickname)) {
-            ToastUtil.show(context, "昵称不能为空");
+            ToastUtil.showToast(context, "昵称不能为空");
             return;
         }
 
         String name = nameEdit.getText().toString().trim();
         if (TextUtils.isEmpty(name)) {
-            ToastUtil.show(context, "姓名不能为空");
+            ToastUtil.showToast(context, "姓名不能为空");
             return;
         }
         String sex = manRB.isChecked() ? "1" : "2";
         String idCard = resolveIdCard();
         if (TextUtils.isEmpty(idCard)) {
-            ToastUtil.show(context, "请填写身份证号");
+            ToastUtil.showToast(context, "请填写身份证号");
             return;
         }
 
         if (!IdCardValidator.isValidIdCard(idCard)) {
-            ToastUtil.show(context, "请正确填写身份证号");
+            ToastUtil.showToast(context, "请正确填写身份证号");
             return;
         }
         String area = addressTv.getText().toString().trim();
@@ -280,7 +280,7 @@ public class UserInfoActivity extends BaseActivity {
         progressUtil.show();
         HttpUtil.post(str, new HttpUtil.Callback<ParentBean>() {
             @Override
-            public void onFailure(x error, Exception e) {
+            public void onFailure(Request error, Exception e) {
                 Toast.makeText(context, R.string.common_commit_failed, Toast.LENGTH_SHORT).show();
                 LogUtil.log(logTag, "e.getMessage(): " + e.getMessage());
                 progressUtil.dismiss();
@@ -290,11 +290,11 @@ public class UserInfoActivity extends BaseActivity {
             public void onSuccess(ParentBean root) {
                 if (root.getMsg().getStatus() == 0) {
                     if (SharedPreUtil.getInstance().getMemberInfo() != null) {
-                        ToastUtil.show(context, "修改成功");
+                        ToastUtil.showToast(context, "修改成功");
                         refreshLoginInfo();
                     }
                 } else {
-                    ToastUtil.show(context, root.getMsg().getDesc());
+                    ToastUtil.showToast(context, root.getMsg().getDesc());
                 }
             }
         }, params);
@@ -306,7 +306,7 @@ public class UserInfoActivity extends BaseActivity {
         map.put("jpImg", uploadUrl);
         HttpUtil.post("http://www.service.example/app/admin/jujia/jprovider/updateheadimg", new HttpUtil.Callback<RootBean>() {
             @Override
-            public void onFailure(x error, Exception e) {
+            public void onFailure(Request error, Exception e) {
                 Log.e("tag", "======" + e);
             }
 
@@ -329,7 +329,7 @@ public class UserInfoActivity extends BaseActivity {
         String str = "http://www.service.example/app/api/servicecentre/myinfo";
         HttpUtil.post(str, new HttpUtil.Callback<UserInfoBean>() {
             @Override
-            public void onFailure(x error, Exception e) {
+            public void onFailure(Request error, Exception e) {
                 progressUtil.dismiss();
                 Toast.makeText(UserInfoActivity.this, R.string.common_service_error, Toast.LENGTH_SHORT).show();
             }
@@ -346,7 +346,7 @@ public class UserInfoActivity extends BaseActivity {
                         fillUserInfo(userBean);
                     }
                 } else {
-                    ToastUtil.show(UserInfoActivity.this, "" + root.getMsg().getDesc());
+                    ToastUtil.showToast(UserInfoActivity.this, "" + root.getMsg().getDesc());
                 }
             }
         }, params);
@@ -359,7 +359,7 @@ public class UserInfoActivity extends BaseActivity {
         LogUtil.log(logTag, "getM_ID: " + StaticBean.userConfig.getM_ID());
         HttpUtil.post("http://www.service.example/app/api/servicecentre/myinfo", new HttpUtil.Callback<RootBean>() {
             @Override
-            public void onFailure(x error, Exception e) {
+            public void onFailure(Request error, Exception e) {
                 progressUtil.dismiss();
                 finish();
             }
@@ -393,7 +393,7 @@ public class UserInfoActivity extends BaseActivity {
                     UserInfoActivity.this.setResult(RESULT_OK);
                     finish();
                 } else {
-                    ToastUtil.show(UserInfoActivity.this, "" + str.getMsg().getDesc());
+                    ToastUtil.showToast(UserInfoActivity.this, "" + str.getMsg().getDesc());
                     finish();
                 }
             }
@@ -418,34 +418,34 @@ public class UserInfoActivity extends BaseActivity {
 
     private void showCityPicker() {
         CityPicker cityPicker = new CityPicker.Builder(this)
-                .c(20)
-                .c("地址选择")
-                .a(0xA0000000)
-                .a("#EFF3F6")
-                .b("#030303")
-                .a(0xA0000000)
-                .g("#030303")
-                .h("#030303")
-                .d("北京市")
-                .e("北京市")
-                .f("东城区")
-                .b(Color.parseColor("#030303"))
-                .b(true)
-                .c(false)
-                .d(false)
-                .d(7)
-                .e(10)
-                .a(false)
-                .a();
-        cityPicker.a();
-        cityPicker.a(new CityPicker.a_2() {
+                .textSize(20)
+                .title("地址选择")
+                .backgroundPop(0xA0000000)
+                .titleBackgroundColor("#EFF3F6")
+                .titleTextColor("#030303")
+                .backgroundPop(0xA0000000)
+                .confirTextColor("#030303")
+                .cancelTextColor("#030303")
+                .province("北京市")
+                .city("北京市")
+                .district("东城区")
+                .textColor(Color.parseColor("#030303"))
+                .provinceCyclic(true)
+                .cityCyclic(false)
+                .districtCyclic(false)
+                .visibleItemsCount(7)
+                .itemPadding(10)
+                .onlyShowProvinceAndCity(false)
+                .build();
+        cityPicker.show();
+        cityPicker.setOnCityItemClickListener(new CityPicker.OnCityItemClickListener() {
             @Override
-            public void a() {
+            public void onCancel() {
                 Toast.makeText(UserInfoActivity.this, "已取消", Toast.LENGTH_LONG).show();
             }
 
             @Override
-            public void a(String... citySelected) {
+            public void onSelected(String... citySelected) {
                 String address = citySelected[0] + "  " + citySelected[1] + "  " + citySelected[2];
                 addressTv.setText(address);
             }
@@ -458,7 +458,7 @@ public class UserInfoActivity extends BaseActivity {
             String url = "http://www.service.example/app/upload/upload";
             HttpUtil.upload(url, new HttpUtil.Callback<String>() {
                 @Override
-                public void onFailure(x error, Exception e) {
+                public void onFailure(Request error, Exception e) {
                     Toast.makeText(context, "头像上传失败", Toast.LENGTH_SHORT).show();
                     progressUtil.dismiss();
                 }

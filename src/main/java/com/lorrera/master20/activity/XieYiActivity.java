@@ -12,7 +12,7 @@ import butterknife.OnClick;
 
 import com.example.administrator.ylserviceapp.R;
 
-public class XieYiActivity extends BaseActivity {
+public class XieYiActivity extends BaseTrackActivity {
 
 
     @InjectView(R.id.itemTop_tv)

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
  * 可添加 headerview 与 footerview 的 Adapter
  */
 
-public class HeaderFooterWrapperAdapter extends com.zhy.a.a.c.a_2 {
+public class HeaderFooterWrapperAdapter extends com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper {
 
     /**
      * Header and footer views are keyed by view type. Positions run headers first, then inner
@@ -26,13 +26,13 @@ public class HeaderFooterWrapperAdapter extends com.zhy.a.a.c.a_2 {
     }
 
     private boolean isHeaderPosition(int position) {
-        return position < b();
+        return position < getHeadersCount();
     }
 
     private boolean isFooterPosition(int position) {
         // Footers start after the headers and inner items. With 2 headers and 5 items, positions
         // 0–1 are headers, 2–6 are inner items and 7 onward are footers.
-        return position >= (b() + getRealItemCount());
+        return position >= (getHeadersCount() + getRealItemCount());
     }
 
     private int getRealItemCount() {
@@ -41,7 +41,7 @@ public class HeaderFooterWrapperAdapter extends com.zhy.a.a.c.a_2 {
 
     @Override
     public int getItemCount() {
-        return b() + c() + getRealItemCount();
+        return getHeadersCount() + getFootersCount() + getRealItemCount();
     }
 
     @Override
@@ -55,22 +55,22 @@ public class HeaderFooterWrapperAdapter extends com.zhy.a.a.c.a_2 {
             return;
         }
         // Shifted to the inner index, so position 3 with 2 headers binds inner item 1.
-        position -= b();
+        position -= getHeadersCount();
         innerAdapter.onBindViewHolder(holder, position);
     }
 
     @Override
-    public void a(RecyclerView recyclerView) {
-        com.zhy.a.a.b.a_2.a(innerAdapter, recyclerView, new com.zhy.a.a.b.a_2.a_3() {
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        com.zhy.adapter.recyclerview.utils.WrapperUtils.onAttachedToRecyclerView(innerAdapter, recyclerView, new com.zhy.adapter.recyclerview.utils.WrapperUtils.SpanSizeCallback() {
             @Override
-            public int a(GridLayoutManager gridLayoutManager, GridLayoutManager.SpanSizeLookup oldLookup, int position) {
-                // Header and footer rows get gridLayoutManager.c() as their span. Other rows keep
+            public int getSpanSize(GridLayoutManager gridLayoutManager, GridLayoutManager.SpanSizeLookup oldLookup, int position) {
+                // Header and footer rows get gridLayoutManager.getSpanCount() as their span. Other rows keep
                 // the previous lookup's span, or 1 when there is none.
                 int viewType = getItemViewType(position);
-                if (headerViews.a(viewType) != null) {
-                    return gridLayoutManager.c();
-                } else if (footerViews.a(viewType) != null) {
-                    return gridLayoutManager.c();
+                if (headerViews.get(viewType) != null) {
+                    return gridLayoutManager.getSpanCount();
+                } else if (footerViews.get(viewType) != null) {
+                    return gridLayoutManager.getSpanCount();
                 }
                 if (oldLookup != null) {
                     return oldLookup.getSpanSize(position);
@@ -81,26 +81,26 @@ public class HeaderFooterWrapperAdapter extends com.zhy.a.a.c.a_2 {
     }
 
     @Override
-    public void a(View headerView) {
+    public void addHeaderView(View headerView) {
         // header view types are keyed from 100000 upwards
-        headerViews.b(headerViews.b() + 100000, headerView);
+        headerViews.put(headerViews.size() + 100000, headerView);
     }
 
     @Override
-    public int b() {
-        return headerViews.b();
+    public int getHeadersCount() {
+        return headerViews.size();
     }
 
     @Override
     public int getItemViewType(int position) {
         if (isHeaderPosition(position)) {
-            return headerViews.d(position);
+            return headerViews.keyAt(position);
         } else if (isFooterPosition(position)) {
             // The footer index removes the headers and inner items before the lookup.
-            return footerViews.d(position - b() - getRealItemCount());
+            return footerViews.keyAt(position - getHeadersCount() - getRealItemCount());
         } else {
             // The inner adapter only ever sees its own positions.
-            return innerAdapter.getItemViewType(position - b());
+            return innerAdapter.getItemViewType(position - getHeadersCount());
         }
     }
 
@@ -108,29 +108,29 @@ public class HeaderFooterWrapperAdapter extends com.zhy.a.a.c.a_2 {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Header and footer types are checked before the inner adapter. An inner view type equal
         // to one of these keys would get the wrapped view instead.
-        if (headerViews.a(viewType) != null) {
-            RecyclerView.ViewHolder holder = com.zhy.a.a.a.c_2.a(parent.getContext(), headerViews.a(viewType));
+        if (headerViews.get(viewType) != null) {
+            RecyclerView.ViewHolder holder = com.zhy.adapter.recyclerview.base.ViewHolder.createViewHolder(parent.getContext(), headerViews.get(viewType));
             return holder;
-        } else if (footerViews.a(viewType) != null) {
-            RecyclerView.ViewHolder holder = com.zhy.a.a.a.c_2.a(parent.getContext(), footerViews.a(viewType));
+        } else if (footerViews.get(viewType) != null) {
+            RecyclerView.ViewHolder holder = com.zhy.adapter.recyclerview.base.ViewHolder.createViewHolder(parent.getContext(), footerViews.get(viewType));
             return holder;
         }
         return innerAdapter.onCreateViewHolder(parent, viewType);
     }
 
     @Override
-    public int c() {
-        return footerViews.b();
+    public int getFootersCount() {
+        return footerViews.size();
     }
 
     @Override
-    public void c(RecyclerView.ViewHolder holder) {
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
         // The inner adapter sees every holder first. Header and footer positions then get the
         // extra call.
-        innerAdapter.c(holder);
-        int position = holder.d();
+        innerAdapter.onViewAttachedToWindow(holder);
+        int position = holder.getLayoutPosition();
         if (isHeaderPosition(position) || isFooterPosition(position)) {
-            com.zhy.a.a.b.a_2.a(holder);
+            com.zhy.adapter.recyclerview.utils.WrapperUtils.setFullSpan(holder);
         }
     }
 }

@@ -13,7 +13,7 @@ import butterknife.InjectView;
 
 import com.example.administrator.ylserviceapp.R;
 import com.lorrera.master20.bean.MoneyDetailBean;
-import com.lorrera.master20.utils.DateUtil;
+import com.lorrera.master20.utils.DateTimeUtils;
 
 import java.util.List;
 
@@ -74,7 +74,7 @@ public class MoneyDetailAdapter extends BaseAdapter {
         Log.i("tag","-==moneyAdapter===="+details.get(position).getJSWD_MONEY());
         // For example, state 2 with amount 100 shows "-100".
         holder.money.setText(sign+details.get(position).getJSWD_MONEY());
-        holder.time.setText(DateUtil.formatDate(DateUtil.toDate(details.get(position).getJSWD_CREATE_TIME()),"yyyy-MM-dd"));
+        holder.time.setText(DateTimeUtils.formatDate(DateTimeUtils.parseDate(details.get(position).getJSWD_CREATE_TIME()),"yyyy-MM-dd"));
         // Every row shows "成功" whatever its state.
         holder.result.setText("成功");
         return convertView;

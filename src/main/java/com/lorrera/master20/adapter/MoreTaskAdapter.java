@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.example.administrator.ylserviceapp.R;
 import com.lorrera.master20.bean.Jo;
 import com.lorrera.master20.bean.ListBean;
-import com.lorrera.master20.utils.DateUtil;
+import com.lorrera.master20.utils.DateTimeUtils;
 import com.lorrera.master20.utils.LogUtil;
 
 import java.util.List;
@@ -106,7 +106,7 @@ public class MoreTaskAdapter extends BaseAdapter {
 
         // JO_DATE is parsed and formatted again to minute precision. The raw value is logged just
         // above.
-        holder.timeView.setText("服务时间：" + DateUtil.formatDate(DateUtil.parseDate(orders.get(position).getJO_DATE()), "yyyy-MM-dd HH:mm"));
+        holder.timeView.setText("服务时间：" + DateTimeUtils.formatDate(DateTimeUtils.parseDate(orders.get(position).getJO_DATE()), "yyyy-MM-dd HH:mm"));
 
         // Code 1 is male, 2 female and 3 no preference. A null code throws NullPointerException in
         // a String switch.

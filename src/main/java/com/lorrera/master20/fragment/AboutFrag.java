@@ -10,7 +10,7 @@ import android.webkit.WebView;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.a.a.x;
+import com.squareup.okhttp.Request;
 import com.bumptech.glide.Glide;
 import com.example.administrator.ylserviceapp.R;
 import com.lorrera.master20.bean.AboutWeVideoList;
@@ -44,7 +44,7 @@ public class AboutFrag extends Fragment {
         params.put("phoneType", "1");
         HttpUtil.post("http://www.service-app.example/svc/api/aboutour/aboutour", new HttpUtil.Callback<AboutWeVideoList>() {
             @Override
-            public void onFailure(x call, Exception e) {
+            public void onFailure(Request call, Exception e) {
                 ToastUtil.showToast(getActivity(), "网络链接异常");
             }
 
@@ -58,10 +58,10 @@ public class AboutFrag extends Fragment {
                     // message.
                     if (list != null && list.size() != 0) {
                         // Java evaluates arguments before the call, so the Glide cover load into
-                        // videoplayer.aa starts before videoplayer.a runs.
-                        videoplayer.a(list.get
+                        // videoplayer.thumbImageView starts before videoplayer.setUp runs.
+                        videoplayer.setUp(list.get
                                 (0).getVideoPath(), 0, list.get(0).getTitle(), Glide.with(getActivity()).load(list.get(0)
-                                .getVideoImg()).into(videoplayer.aa));
+                                .getVideoImg()).into(videoplayer.thumbImageView));
                     }
                 } else {
                     ToastUtil.showToast(getActivity(), "下载数据失败");

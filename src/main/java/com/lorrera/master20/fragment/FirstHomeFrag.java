@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.a.a.x;
+import com.squareup.okhttp.Request;
 import com.example.administrator.ylserviceapp.R;
 import com.lorrera.master20.activity.HomeActivity;
 import com.lorrera.master20.adapter.HomeMessageAdapter;
@@ -50,7 +50,7 @@ public class FirstHomeFrag extends Fragment {
     private void fetchSysMessages() {
         HttpUtil.get("http://www.service-app.example/svc//api/master/aMaster/getSysMess", new HttpUtil.Callback<FatherBean>() {
             @Override
-            public void onFailure(x call, Exception e) {
+            public void onFailure(Request call, Exception e) {
 
             }
 
@@ -94,7 +94,7 @@ public class FirstHomeFrag extends Fragment {
 
         HttpUtil.post("http://www.service-app.example/svc//api/servicecentre/dailyinfo", new HttpUtil.Callback<DayInfoBean>() {
             @Override
-            public void onFailure(x call, Exception e) {
+            public void onFailure(Request call, Exception e) {
 
             }
 
@@ -120,7 +120,7 @@ public class FirstHomeFrag extends Fragment {
         View view = inflater.inflate(R.layout.fragment_first_home_frag, null);
         ButterKnife.inject(this, view);
         activity= (HomeActivity) getActivity();
-        CacheUtil2.put(activity,"timeTask");
+        CacheUtil2.init(activity,"timeTask");
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
         mRecyclerView.setLayoutManager(linearLayoutManager);
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());

@@ -32,25 +32,25 @@ public class HomeFrag extends Fragment{
     RecyclerView homeRecycleView;
     @InjectView(R.id.home_btnWorking)
     Button homeBtnWorking;
-    private com.zhy.a.a.a_2 messageAdapter;
+    private com.zhy.adapter.recyclerview.CommonAdapter messageAdapter;
     private List<String> messages;
     private void createMessageAdapter()
     {
         // Receives the messages reference, so messages must be assigned before this is called.
-        messageAdapter = new com.zhy.a.a.a_2(c(), R.layout.item_home_system_message, messages)
+        messageAdapter = new com.zhy.adapter.recyclerview.CommonAdapter(getActivity(), R.layout.item_home_system_message, messages)
         {
             @Override
-            protected void a(com.zhy.a.a.a.c_2 holder, Object s, int position)
+            protected void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, Object s, int position)
             {
-                holder.a(R.id.item_homeTvInfo,c.get(position).toString());
+                holder.setText(R.id.item_homeTvInfo,mDatas.get(position).toString());
                 // Every row gets the same fixed time and title. Only the info text varies by
                 // position.
-                holder.a(R.id.item_homeTvTime,"02/11 18:09");
-                holder.a(R.id.item_homeTvTitle,"系统消息");
+                holder.setText(R.id.item_homeTvTime,"02/11 18:09");
+                holder.setText(R.id.item_homeTvTitle,"系统消息");
             }
 
             @Override
-            public void a(RecyclerView.ViewHolder holder, int position)
+            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
             {
 
             }
@@ -68,24 +68,24 @@ public class HomeFrag extends Fragment{
         messages.add("北京市海淀区奥林匹克森林公园电视维修，冰箱维修");
         messages.add("北京市通州区万达广场万达电影院2层卫生打扫");
         createMessageAdapter();
-        homeRecycleView.setLayoutManager(new LinearLayoutManager(c()));
+        homeRecycleView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // This adapter is replaced four lines later by the header wrapper, which is what the
         // recycler keeps.
         homeRecycleView.setAdapter(messageAdapter);
         HeaderFooterWrapperAdapter headerAdapter=new HeaderFooterWrapperAdapter(messageAdapter);
         // Inflated without a parent, so the header layout's root params from XML are not applied.
-        View headView=LayoutInflater.from(c()).inflate(R.layout.item_head,null);
+        View headView=LayoutInflater.from(getActivity()).inflate(R.layout.item_head,null);
         headerAdapter.addHeaderView(headView);
         homeRecycleView.setAdapter(headerAdapter);
         headerAdapter.notifyDataSetChanged();
-        messageAdapter.a(new com.zhy.a.a.b_2.a_2() {
+        messageAdapter.setOnItemClickListener(new com.zhy.adapter.recyclerview.MultiItemTypeAdapter.OnItemClickListener() {
             @Override
-            public boolean b(View view, RecyclerView.ViewHolder holder, int position) {
+            public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
                 return false;
             }
 
             @Override
-            public void a(View view, RecyclerView.ViewHolder holder, int position) {
+            public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 Log.i("tag","===="+"position=====" + position);
             }
         });
@@ -101,14 +101,14 @@ public class HomeFrag extends Fragment{
     }
 
     @Override
-    public void o() {
-        super.o();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.reset(this);
     }
     @OnClick(R.id.home_btnWorking)
     public void onViewClicked() {
         // Defaults to false when unset. The cast requires the stored value to be a Boolean.
-        Boolean state = (Boolean) PrefValueUtil.getPreferenceValue(c(),"state", false);
+        Boolean state = (Boolean) PrefValueUtil.getPreferenceValue(getActivity(),"state", false);
         if(state){
 
         }

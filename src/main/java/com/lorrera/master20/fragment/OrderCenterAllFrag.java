@@ -16,7 +16,7 @@ import android.widget.Toast;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.a.a.x;
+import com.squareup.okhttp.Request;
 import com.example.administrator.ylserviceapp.R;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -78,13 +78,13 @@ public class OrderCenterAllFrag extends Fragment {
                     // The view may already be reset to null by the time the delayed message
                     // arrives.
                     if (orderAllListView != null) {
-                        orderAllListView.j();
+                        orderAllListView.onRefreshComplete();
                     }
                     break;
                 case noMoreDataWhat:
                     if (orderAllListView != null) {
-                        orderAllListView.j();
-                        Toast.makeText(b(), "无更多数据", Toast.LENGTH_SHORT).show();
+                        orderAllListView.onRefreshComplete();
+                        Toast.makeText(getContext(), "无更多数据", Toast.LENGTH_SHORT).show();
 
                     }
                     break;
@@ -93,20 +93,20 @@ public class OrderCenterAllFrag extends Fragment {
     };
 
     private void initListView() {
-        adapter = new OrderHistoryAdapter(c(), orders, serviceItems);
+        adapter = new OrderHistoryAdapter(getActivity(), orders, serviceItems);
         orderAllListView.setAdapter(adapter);
         // Both pull directions are enabled, one handled by each listener method.
         orderAllListView.setMode(PullToRefreshBase.Mode.BOTH);
-        orderAllListView.setOnRefreshListener(new PullToRefreshBase.f<ListView>() {
+        orderAllListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Going back to page 1 makes onSuccess clear both lists before adding.
                 currentPage = 1;
                 loadOrders();
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // With totalPages 3 and currentPage 3, no request is sent. Before any response
                 // totalPages is 0, so this branch always runs.
                 if (currentPage >= totalPages) {
@@ -130,7 +130,7 @@ public class OrderCenterAllFrag extends Fragment {
                         services += job.getJosName() + "  ";
                     }
                 }
-                Intent intent = new Intent(c(), TaskInfoActivity.class);
+                Intent intent = new Intent(getActivity(), TaskInfoActivity.class);
                 // The cast requires ListBean to be Serializable for the extra.
                 intent.putExtra("complete", "1").putExtra("data", (Serializable) orders.get(position - 1))
                         .putExtra("service", services);
@@ -149,7 +149,7 @@ public class OrderCenterAllFrag extends Fragment {
         params.put("page", "" + currentPage);
         HttpUtil.post("http://www.service-app.example/svc/api/servicecentre/mytasklist", new HttpUtil.Callback<RootBean>() {
             @Override
-            public void onFailure(x call, Exception e) {
+            public void onFailure(Request call, Exception e) {
                 if (progressUtil != null) {
                     progressUtil.dismiss();
                 }
@@ -213,19 +213,19 @@ public class OrderCenterAllFrag extends Fragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        orderActivity = (MyOrderActivity) c();
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        orderActivity = (MyOrderActivity) getActivity();
         // May be null, which is why every show and dismiss checks it first.
-        progressUtil = ((MyOrderActivity) c()).getProgressUtil();
+        progressUtil = ((MyOrderActivity) getActivity()).getProgressUtil();
         if (progressUtil != null) {
             progressUtil.show();
         }
     }
 
     @Override
-    public void o() {
-        super.o();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.reset(this);
     }
 }

@@ -16,7 +16,7 @@ import android.widget.Toast;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.a.a.x;
+import com.squareup.okhttp.Request;
 import com.example.administrator.ylserviceapp.R;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -68,8 +68,8 @@ public class OrderCenterFinishFrag extends Fragment {
 					// ButterKnife.reset nulls this field, so a delayed message that arrives after
 					// the view is gone does nothing.
 					if (orderFinishListView!=null){
-						orderFinishListView.j();
-						Toast.makeText(b(),"无更多数据",Toast.LENGTH_SHORT).show();
+						orderFinishListView.onRefreshComplete();
+						Toast.makeText(getContext(),"无更多数据",Toast.LENGTH_SHORT).show();
 					}
 					break;
 			}
@@ -77,7 +77,7 @@ public class OrderCenterFinishFrag extends Fragment {
 	};
 
 	private void setupListView(){
-		adapter=new OrderHistoryAdapter(c(),orders,serviceList);
+		adapter=new OrderHistoryAdapter(getActivity(),orders,serviceList);
 		// Sets the empty image before the first reply arrives; updateEmptyView repeats this check
 		// after every load.
 		if (orders.size()==0){
@@ -118,7 +118,7 @@ public class OrderCenterFinishFrag extends Fragment {
 						service+=jo.getJosName()+"  ";
 					}
 				}
-				startActivity(new Intent(c(), TaskInfoActivity.class)
+				startActivity(new Intent(getActivity(), TaskInfoActivity.class)
 						.putExtra("complete","1")
 						.putExtra("data",(Serializable)orders.get(position-1)).putExtra("service",service));
 			}
@@ -133,7 +133,7 @@ public class OrderCenterFinishFrag extends Fragment {
 		params.put("page",""+page);
 		HttpUtil.post("http://www.service.example/api/servicecentre/mytasklist", new HttpUtil.Callback<RootBean>() {
 			@Override
-			public void onFailure(x exception, Exception e) {
+			public void onFailure(Request exception, Exception e) {
 			}
 
 			@Override
@@ -152,7 +152,7 @@ public class OrderCenterFinishFrag extends Fragment {
 				orders.addAll(result.getData().getList());
 				LogUtil.log(TAG,"list.size:  "+orders.size());
 				adapter.notifyDataSetChanged();
-				orderFinishListView.j();
+				orderFinishListView.onRefreshComplete();
 				updateEmptyView();
 			}
 		},params);
@@ -180,8 +180,8 @@ public class OrderCenterFinishFrag extends Fragment {
 	 * Clears the injected views; the handler and the reply callback check them for null.
 	 */
 	@Override
-	public void o() {
-		super.o();
+	public void onDestroyView() {
+		super.onDestroyView();
 		ButterKnife.reset(this);
 	}
 }

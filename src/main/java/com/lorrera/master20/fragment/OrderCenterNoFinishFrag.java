@@ -17,7 +17,7 @@ import android.widget.Toast;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.a.a.x;
+import com.squareup.okhttp.Request;
 import com.example.administrator.ylserviceapp.R;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -72,8 +72,8 @@ public class OrderCenterNoFinishFrag extends Fragment {
 			switch (msg.what){
 				case MSG_NO_MORE:
 					if (orderNoFinsihListView !=null){
-						orderNoFinsihListView.j();
-						Toast.makeText(b(),"无更多数据",Toast.LENGTH_SHORT).show();
+						orderNoFinsihListView.onRefreshComplete();
+						Toast.makeText(getContext(),"无更多数据",Toast.LENGTH_SHORT).show();
 					}
 					break;
 			}
@@ -81,15 +81,15 @@ public class OrderCenterNoFinishFrag extends Fragment {
 	};
 
 	@Override
-	public void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
-		// The cast throws ClassCastException unless the object returned by c() is a
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		// The cast throws ClassCastException unless the object returned by getActivity() is a
 		// MyOrderActivity.
-		progressUtil=((MyOrderActivity)c()).getProgressUtil();
+		progressUtil=((MyOrderActivity)getActivity()).getProgressUtil();
 	}
 
 	public void setupListView(){
-		adapter=new OrderHistoryAdapter(c(),orders,serviceList);
+		adapter=new OrderHistoryAdapter(getActivity(),orders,serviceList);
 		if (orders.size()==0){
 			myPublishIv.setVisibility(View.VISIBLE);
 		}else {
@@ -126,7 +126,7 @@ public class OrderCenterNoFinishFrag extends Fragment {
 						service+=jo.getJosName()+"  ";
 					}
 				}
-				Intent intent=new Intent(c(), TaskInfoActivity.class)
+				Intent intent=new Intent(getActivity(), TaskInfoActivity.class)
 						.putExtra("complete","1")
 						.putExtra("data",(Serializable)orders.get(index));
 				intent.putExtra("service",service);
@@ -176,7 +176,7 @@ public class OrderCenterNoFinishFrag extends Fragment {
 		params.put("page",""+page);
 		HttpUtil.post("http://www.service.example/api/servicecentre/mytasklist", new HttpUtil.Callback<RootBean>() {
 			@Override
-			public void onFailure(x exception, Exception e) {
+			public void onFailure(Request exception, Exception e) {
 				if (showProgress){
 					if (progressUtil!=null) progressUtil.dismiss();
 				}
@@ -201,16 +201,16 @@ public class OrderCenterNoFinishFrag extends Fragment {
 				orders.addAll(result.getData().getList());
 				LogUtil.log(TAG,"list.size:  "+orders.size());
 				adapter.notifyDataSetChanged();
-				orderNoFinsihListView.j();
+				orderNoFinsihListView.onRefreshComplete();
 				updateEmptyView();
 			}
 		},params);
 	}
 
 	@Override
-	public void o() {
+	public void onDestroyView() {
 		// Clears the injected views; the handler and the reply callback check them for null.
-		super.o();
+		super.onDestroyView();
 		ButterKnife.reset(this);
 	}
 }

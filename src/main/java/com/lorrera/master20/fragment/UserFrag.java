@@ -51,8 +51,8 @@ public class UserFrag extends Fragment {
 	 * views of the latest dialog.
 	 */
 	private void showServiceDialog() {
-		View view = LayoutInflater.from(c()).inflate(R.layout.item_dialog,null);
-		final AlertDialog.Builder builder = new AlertDialog.Builder(c());
+		View view = LayoutInflater.from(getActivity()).inflate(R.layout.item_dialog,null);
+		final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		builder.setView(view);
 		builder.setCancelable(true);
 		final AlertDialog dialog = builder.create();
@@ -67,7 +67,7 @@ public class UserFrag extends Fragment {
 		giveOrderButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Toast.makeText(c(),"接订单了，马上上班吧",Toast.LENGTH_SHORT).show();
+				Toast.makeText(getActivity(),"接订单了，马上上班吧",Toast.LENGTH_SHORT).show();
 				dialog.dismiss();
 			}
 		});
@@ -92,8 +92,8 @@ public class UserFrag extends Fragment {
 	 * Clears the injected views when the view is torn down.
 	 */
 	@Override
-	public void o() {
-		super.o();
+	public void onDestroyView() {
+		super.onDestroyView();
 		ButterKnife.reset(this);
 	}
 
@@ -105,17 +105,17 @@ public class UserFrag extends Fragment {
 	public void onViewClicked(View view) {
 		switch (view.getId()) {
 			case R.id.userInfo_orderCenter:
-				startActivity(new Intent(c(),MyOrderActivity.class));
+				startActivity(new Intent(getActivity(),MyOrderActivity.class));
 				break;
 			case R.id.user_relaLayoutDeposit:
-				startActivity(new Intent(c(),UserDepositActivity.class));
+				startActivity(new Intent(getActivity(),UserDepositActivity.class));
 				break;
 			// This row opens the service dialog instead of starting an activity.
 			case R.id.user_relaLayoutUpdata:
 				showServiceDialog();
 				break;
 			case R.id.user_ivHeadPic:
-				startActivity(new Intent(c(),UserInfoActivity.class));
+				startActivity(new Intent(getActivity(),UserInfoActivity.class));
 				break;
 		}
 	}

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.content.j;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 
 import cn.jpush.android.api.JPushInterface;
@@ -44,7 +44,7 @@ public class MyRecever extends BroadcastReceiver {
      * reports itself in the foreground. Otherwise the message is dropped.
      */
     private void handleMessage(Context context, Bundle bundle){
-        if (TastCurrentActivity.isForeground || HomeActivity.isForeground){
+        if (TastCurrentActivity.isResumed || HomeActivity.isResumed){
             String message = bundle.getString(JPushInterface.EXTRA_MESSAGE);
             String extras = bundle.getString(JPushInterface.EXTRA_EXTRA);
             Intent msgIntent = new Intent("com.lorrera.master20.MESSAGE_RECEIVED_ACTION");
@@ -62,7 +62,7 @@ public class MyRecever extends BroadcastReceiver {
                 }
 
             }
-                j.a(context).a(msgIntent);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(msgIntent);
         }
     }
     private String tag = "tag";

@@ -6,7 +6,7 @@ import android.graphics.BitmapShader;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-import com.bumptech.glide.load.engine.a.c_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 /**
@@ -18,14 +18,14 @@ public class GlideCircleTransform extends BitmapTransformation {
         super(context);
     }
 
-    private static Bitmap circleCrop(c_2 pool, Bitmap source) {
+    private static Bitmap circleCrop(BitmapPool pool, Bitmap source) {
         if (source == null) return null;
         // Side of the largest centred square. For example, 300x200 gives size 200, x 50 and y 0.
         int size = Math.min(source.getWidth(), source.getHeight());
         int x = (source.getWidth() - size) / 2;
         int y = (source.getHeight() - size) / 2;
         Bitmap squared = Bitmap.createBitmap(source, x, y, size, size);
-        Bitmap result = pool.a(size, size, Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(size, size, Bitmap.Config.ARGB_8888);
         // When no bitmap comes back, a new one is allocated.
         if (result == null) {
             result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
@@ -41,10 +41,10 @@ public class GlideCircleTransform extends BitmapTransformation {
     }
 
     @Override
-    protected Bitmap a(c_2 pool, Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         return circleCrop(pool, toTransform);
     }
-    @Override public String a() {
+    @Override public String getId() {
         // Every instance returns the same string.
         return getClass().getName();
     }

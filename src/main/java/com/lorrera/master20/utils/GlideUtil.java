@@ -14,25 +14,25 @@ public class GlideUtil {
     private static int avatarPlaceholder = R.mipmap.evaluate_portrait3;
 
     public static void loadImage(Context context,String url,ImageView target){
-        com.bumptech.glide.e_2.b(context)
-                .a(url)
-                .a(placeholderRes)
-                .b(R.drawable.loadingfaild)
-                .a(false)
-                .a(com.bumptech.glide.load.engine.b_2.ALL)//缓存
-                .a(target);
+        com.bumptech.glide.Glide.with(context)
+                .load(url)
+                .placeholder(placeholderRes)
+                .error(R.drawable.loadingfaild)
+                .skipMemoryCache(false)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)//缓存
+                .into(target);
     }
     /**
      * Same as loadImage, but the avatar placeholder is used and the image is cut to a circle by
      * GlideCircleTransform.
      */
     public static void loadCircleImage(Context context,String url,ImageView target){
-        com.bumptech.glide.e_2.b(context)
-                .a(url)
-                .a(avatarPlaceholder)
-                .a(new BitmapTransformation[]{new GlideCircleTransform(context)})
-                .a(false)
-                .a(com.bumptech.glide.load.engine.b_2.ALL)//缓存
-                .a(target);
+        com.bumptech.glide.Glide.with(context)
+                .load(url)
+                .placeholder(avatarPlaceholder)
+                .transform(new BitmapTransformation[]{new GlideCircleTransform(context)})
+                .skipMemoryCache(false)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)//缓存
+                .into(target);
     }
 }

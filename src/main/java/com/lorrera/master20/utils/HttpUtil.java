@@ -3,12 +3,12 @@ package com.lorrera.master20.utils;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.a.a.t;
-import com.a.a.u;
-import com.a.a.v;
-import com.a.a.x;
-import com.a.a.y;
-import com.a.a.z;
+import com.squareup.okhttp.MediaType;
+import com.squareup.okhttp.MultipartBuilder;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.RequestBody;
+import com.squareup.okhttp.Response;
 
 import java.io.File;
 import java.io.IOException;
@@ -56,57 +56,57 @@ public class HttpUtil {
             if (superType instanceof Class)
                 throw new RuntimeException("Missing type parameter.");
             ParameterizedType parameterized = (ParameterizedType) superType;
-            return com.google.gson.b.b_2.d(parameterized.getActualTypeArguments()[0]);
+            return com.google.gson.internal.$Gson$Types.canonicalize(parameterized.getActualTypeArguments()[0]);
         }
 
         public abstract void onSuccess(T response);
 
-        public abstract void onFailure(x request, Exception e);
+        public abstract void onFailure(Request request, Exception e);
     }
 
-    private static v client;
+    private static OkHttpClient client;
     private static HttpUtil instance;
     private Handler mainHandler;
-    private com.google.gson.e_2 gson;
+    private com.google.gson.Gson gson;
     private Map<String, String> headers = new HashMap<String, String>();
 
     private HttpUtil() {
-        client = new v();
+        client = new OkHttpClient();
         //设置超时时间
-        client.a(20, TimeUnit.SECONDS);
-        client.c(20, TimeUnit.SECONDS);
-        client.b(20, TimeUnit.SECONDS);
+        client.setConnectTimeout(20, TimeUnit.SECONDS);
+        client.setWriteTimeout(20, TimeUnit.SECONDS);
+        client.setReadTimeout(20, TimeUnit.SECONDS);
         /*
         设置Cookie
          */
         CookieManager manager = new CookieManager(null, CookiePolicy.ACCEPT_ORIGINAL_SERVER);
-        client.a(manager);
+        client.setCookieHandler(manager);
         // Results are posted to the main looper, so callbacks may update views.
         mainHandler = new Handler(Looper.getMainLooper());
-        gson = new com.google.gson.e_2();
+        gson = new com.google.gson.Gson();
     }
 
-    private x buildFormRequest(String url, RequestParam[] param) {
+    private Request buildFormRequest(String url, RequestParam[] param) {
         // A null parameter array sends an empty form.
         if (param == null) param = new RequestParam[0];
-        com.a.a.o encodingBuilder = new com.a.a.o();
+        com.squareup.okhttp.FormEncodingBuilder encodingBuilder = new com.squareup.okhttp.FormEncodingBuilder();
         for (RequestParam p : param) {
-            encodingBuilder.a(p.key, p.value);
+            encodingBuilder.add(p.key, p.value);
         }
-        y require = encodingBuilder.a();
-        return new x.a_2()
-                .a(url)
-                .a(require)
-                .a();
+        RequestBody require = encodingBuilder.build();
+        return new Request.Builder()
+                .url(url)
+                .post(require)
+                .build();
     }
 
-    private x buildMultipartRequest(String url, File[] file, String[] fileKeys, RequestParam[] param) {
+    private Request buildMultipartRequest(String url, File[] file, String[] fileKeys, RequestParam[] param) {
         param = nonNullParams(param);
-        u multipartBuilder = new u()
-                .a(u.e);
+        MultipartBuilder multipartBuilder = new MultipartBuilder()
+                .type(MultipartBuilder.FORM);
         for (RequestParam p : param) {
-            multipartBuilder.a(com.a.a.q.a("Content-Disposition", "form-data; name=\"" + p.key + "\""),
-                    y.a(null, p.value));
+            multipartBuilder.addPart(com.squareup.okhttp.Headers.of("Content-Disposition", "form-data; name=\"" + p.key + "\""),
+                    RequestBody.create(null, p.value));
         }
         if (file != null) {
             // fileKeys[i] names file[i], so fileKeys needs at least as many entries as file.
@@ -115,17 +115,17 @@ public class HttpUtil {
                 String fileName = f.getName();
                 // The MIME type is guessed from the file name, and unknown names fall back to
                 // application/octet-stream.
-                y fileBody = y.a(t.a(guessMimeType(fileName)), file[i]);
-                multipartBuilder.a(com.a.a.q.a("Content-Disposition",
+                RequestBody fileBody = RequestBody.create(MediaType.parse(guessMimeType(fileName)), file[i]);
+                multipartBuilder.addPart(com.squareup.okhttp.Headers.of("Content-Disposition",
                         "form-data; name=\"" + fileKeys[i] + "\"; filename=\"" + fileName + "\""),
                         fileBody);
             }
         }
-        y requestBody = multipartBuilder.a();
-        return new x.a_2()
-                .a(url)
-                .a(requestBody)
-                .a();
+        RequestBody requestBody = multipartBuilder.build();
+        return new Request.Builder()
+                .url(url)
+                .post(requestBody)
+                .build();
 
     }
 
@@ -151,7 +151,7 @@ public class HttpUtil {
         }
         return contentTypeFor;
     }
-    private void notifyFailure(final x request, final Exception e, final Callback callback) {
+    private void notifyFailure(final Request request, final Exception e, final Callback callback) {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -166,32 +166,32 @@ public class HttpUtil {
      * The notify helpers skip a null callback, but the response path reads callback.type and needs
      * it to be non-null.
      */
-    private void executeRequest(final Callback callback, x request) {
-        client.a(request).a(new com.a.a.f() {
+    private void executeRequest(final Callback callback, Request request) {
+        client.newCall(request).enqueue(new com.squareup.okhttp.Callback() {
 
             @Override
-            public void a(x x, IOException e) {
+            public void onFailure(Request x, IOException e) {
                 notifyFailure(x, e, callback);
             }
 
             @Override
-            public void a(z response) {
+            public void onResponse(Response response) {
                 try {
-                    String string = response.f().e();
+                    String string = response.body().string();
                     // A String callback gets the raw body. Any other type is parsed with Gson into
                     // callback.type.
                     if (callback.type==String.class) {
                         notifySuccess(string, callback);
                     }else {
-                        Object o = gson.a(string, callback.type);
+                        Object o = gson.fromJson(string, callback.type);
                         notifySuccess(o, callback);
                     }
 
                 } catch (IOException e) {
                     // Read and parse errors are both reported through onFailure.
-                    notifyFailure(response.a(), e, callback);
-                } catch (com.google.gson.n e) {
-                    notifyFailure(response.a(), e, callback);
+                    notifyFailure(response.request(), e, callback);
+                } catch (com.google.gson.JsonParseException e) {
+                    notifyFailure(response.request(), e, callback);
                 }
             }
         });
@@ -215,7 +215,7 @@ public class HttpUtil {
         HttpUtil.getInstance().doGet(url, callback);
     }
 
-    public static void upload(String url, Callback callback, File file, String fileKey) {
+    public static void upload(String url, Callback callback, File file, String fileKey) throws IOException {
         HttpUtil.getInstance().doUpload(url, callback, file, fileKey);
     }
 
@@ -246,21 +246,21 @@ public class HttpUtil {
 
 
     private void doGet(String url, Callback callback) {
-        x request = new x.a_2()
-                .a(url)
-                .a();
+        Request request = new Request.Builder()
+                .url(url)
+                .build();
         executeRequest(callback, request);
     }
 
     private void doUpload(String url, Callback callback, File file, String fileKey) {
         // Uploads a single file with no extra form fields.
-        x request = buildMultipartRequest(url, new File[]{file}, new String[]{fileKey}, null);
+        Request request = buildMultipartRequest(url, new File[]{file}, new String[]{fileKey}, null);
         executeRequest(callback, request);
     }
 
 
     private void doPost(String url, Callback callback, Map<String, String> params) {
-        x request = buildFormRequest(url,toParams(params));
+        Request request = buildFormRequest(url,toParams(params));
         executeRequest(callback, request);
     }
 

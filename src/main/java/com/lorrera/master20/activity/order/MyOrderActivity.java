@@ -3,8 +3,8 @@ package com.lorrera.master20.activity.order;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.r;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.DisplayMetrics;
 import android.view.Display;
@@ -27,7 +27,7 @@ import com.lorrera.master20.utils.ProgressUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MyOrderActivity extends android.support.v7.app.a_2 {
+public class MyOrderActivity extends android.support.v7.app.AppCompatActivity {
     @InjectView(R.id.itemTop_tv)
     TextView itemTopTv;
     @InjectView(R.id.itemTop_ivBack)
@@ -66,7 +66,7 @@ public class MyOrderActivity extends android.support.v7.app.a_2 {
         fragments.add(allFragment);
         fragments.add(noFinishFragment);
         fragments.add(finishFragment);
-        ordeCenterVp.setAdapter(new OrderPagerAdapter(e()));
+        ordeCenterVp.setAdapter(new OrderPagerAdapter(getSupportFragmentManager()));
 
         display = getWindowManager().getDefaultDisplay();
         DisplayMetrics metric = new DisplayMetrics();
@@ -77,14 +77,14 @@ public class MyOrderActivity extends android.support.v7.app.a_2 {
         redLineParams.width = tabWidth;
         redLine.setLayoutParams(redLineParams);
 
-        ordeCenterVp.setOnPageChangeListener(new ViewPager.e_2() {
+        ordeCenterVp.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void a(int position) {
+            public void onPageScrollStateChanged(int position) {
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 if (positionOffset != 0 && positionOffsetPixels != 0) {
                     // moves the red indicator line along with the scrolling pager
                     redLineParams.leftMargin = positionOffsetPixels / fragments.size() + tabWidth * position;
@@ -93,7 +93,7 @@ public class MyOrderActivity extends android.support.v7.app.a_2 {
             }
 
             @Override
-            public void b(int state) {
+            public void onPageSelected(int state) {
                 switch (state) {
                     case 0:
                         orderCenterAll.setTextColor(Color.rgb(255, 0, 0));
@@ -172,19 +172,19 @@ public class MyOrderActivity extends android.support.v7.app.a_2 {
 
     }
 
-    class OrderPagerAdapter extends u {
+    class OrderPagerAdapter extends FragmentPagerAdapter {
 
-        public OrderPagerAdapter(r fm) {
+        public OrderPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return fragments.size();
         }
     }

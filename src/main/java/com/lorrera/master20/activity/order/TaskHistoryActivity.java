@@ -17,12 +17,12 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
-import com.a.a.x;
+import com.squareup.okhttp.Request;
 import com.example.administrator.ylserviceapp.R;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.lorrera.master20.activity.BaseActivity;
+import com.lorrera.master20.activity.BaseTrackActivity;
 import com.lorrera.master20.adapter.MoreTaskAdapter;
 import com.lorrera.master20.bean.FatherBean;
 import com.lorrera.master20.bean.Jo;
@@ -30,7 +30,7 @@ import com.lorrera.master20.bean.ListBean;
 import com.lorrera.master20.bean.RootBean;
 import com.lorrera.master20.bean.StaticBean;
 import com.lorrera.master20.utils.CacheUtil2;
-import com.lorrera.master20.utils.DateUtil;
+import com.lorrera.master20.utils.DateTimeUtils;
 import com.lorrera.master20.utils.HttpUtil;
 import com.lorrera.master20.utils.ProgressUtil;
 import com.lorrera.master20.utils.ToastUtil;
@@ -40,7 +40,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class TaskHistoryActivity extends BaseActivity {
+public class TaskHistoryActivity extends BaseTrackActivity {
 
     @InjectView(R.id.itemTop_tv)
     TextView itemTopTv;
@@ -80,9 +80,9 @@ public class TaskHistoryActivity extends BaseActivity {
 
     private void showServiceDialog(View view, final int index) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.b(view);
-        builder.a(true);
-        this.dialog = builder.b();
+        builder.setView(view);
+        builder.setCancelable(true);
+        this.dialog = builder.create();
         this.dialog.show();
         RelativeLayout layout = (RelativeLayout) view.findViewById(R.id.item_serviceRelayoutAbandon);
         TextView giveUp = (TextView) view.findViewById(R.id.item_giveOrder);
@@ -98,7 +98,7 @@ public class TaskHistoryActivity extends BaseActivity {
 
         TextView note = (TextView) view.findViewById(R.id.item_service_supplement);
         ifno.setText("服务内容： " + getJobNames(index));
-        time.setText("服务时间： " + DateUtil.format(DateUtil.parse(this.beans.get(index).getJO_DATE()), "yyyy-MM-dd HH:mm"));
+        time.setText("服务时间： " + DateTimeUtils.formatDate(DateTimeUtils.parseDate(this.beans.get(index).getJO_DATE()), "yyyy-MM-dd HH:mm"));
         switch (this.beans.get(index).getJO_SEX()) {
             case "1":
                 sex.setText("服务者性别： 男");
@@ -154,25 +154,25 @@ public class TaskHistoryActivity extends BaseActivity {
 
     private void setupViews() {
         this.itemTopTv.setText("历史任务");
-        CacheUtil2.save(getApplicationContext(), "timeTask");
+        CacheUtil2.init(getApplicationContext(), "timeTask");
         this.adapter = new MoreTaskAdapter(this, this.joList, this.beans);
         this.taskListLv.setAdapter(this.adapter);
         this.taskListLv.setMode(PullToRefreshBase.Mode.BOTH);
         this.taskListLv.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> pullToRefreshBase) {
-                TaskHistoryActivity.this.cityCode = CacheUtil2.load("cityCode");
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
+                TaskHistoryActivity.this.cityCode = CacheUtil2.getString("cityCode");
                 TaskHistoryActivity.this.page = 1;
                 TaskHistoryActivity.this.loadTaskList();
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> pullToRefreshBase) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
                 if (TaskHistoryActivity.this.page >= TaskHistoryActivity.this.totalPage) {
                     TaskHistoryActivity.this.taskListLv.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            TaskHistoryActivity.this.taskListLv.j();
+                            TaskHistoryActivity.this.taskListLv.onRefreshComplete();
                             Toast.makeText(TaskHistoryActivity.this, "无更多数据", Toast.LENGTH_SHORT).show();
                         }
                     }, 100);
@@ -195,7 +195,7 @@ public class TaskHistoryActivity extends BaseActivity {
     }
 
     private void loadTaskList() {
-        this.cityCode = CacheUtil2.load("cityCode");
+        this.cityCode = CacheUtil2.getString("cityCode");
         if (TextUtils.isEmpty(this.cityCode)) {
             Toast.makeText(this, R.string.locating, Toast.LENGTH_SHORT).show();
             this.progressUtil.dismiss();
@@ -205,17 +205,17 @@ public class TaskHistoryActivity extends BaseActivity {
         params.put("mId", StaticBean.userConfig.getM_ID());
         params.put("quyu", "" + this.cityCode);
         params.put("page", "" + this.page);
-        Log.i("tag", "=====task======" + new Gson().a(params));
+        Log.i("tag", "=====task======" + new Gson().toJson(params));
         HttpUtil.post("http://www.service.example/app//api/servicecentre/constanttasklist", new HttpUtil.Callback<RootBean>() {
             @Override
-            public void onFailure(x request, Exception e) {
+            public void onFailure(Request request, Exception e) {
                 Toast.makeText(TaskHistoryActivity.this, R.string.common_service_error, Toast.LENGTH_SHORT).show();
                 TaskHistoryActivity.this.progressUtil.dismiss();
             }
 
             @Override
             public void onSuccess(RootBean rootBean) {
-                Log.i("tag", "==totalPage=====" + new Gson().a(rootBean));
+                Log.i("tag", "==totalPage=====" + new Gson().toJson(rootBean));
                 TaskHistoryActivity.this.progressUtil.dismiss();
                 TaskHistoryActivity.this.totalPage = Integer.valueOf(rootBean.getData().getPageInfo().getTotalPage()).intValue();
                 if (TaskHistoryActivity.this.page == 1) {
@@ -225,7 +225,7 @@ public class TaskHistoryActivity extends BaseActivity {
                 TaskHistoryActivity.this.joList.addAll(rootBean.getData().getJolist());
                 TaskHistoryActivity.this.beans.addAll(rootBean.getData().getList());
                 TaskHistoryActivity.this.adapter.notifyDataSetChanged();
-                TaskHistoryActivity.this.taskListLv.j();
+                TaskHistoryActivity.this.taskListLv.onRefreshComplete();
             }
         }, params);
     }
@@ -239,9 +239,9 @@ public class TaskHistoryActivity extends BaseActivity {
         abandonSure = (TextView) noOrderView.findViewById(R.id.item_orderAbandonSure);
         abandonIv = (ImageView) noOrderView.findViewById(R.id.item_order_close);
         AlertDialog.Builder abandon = new AlertDialog.Builder(this);
-        abandon.b(noOrderView);
-        abandon.a(true);
-        this.dialog = abandon.b();
+        abandon.setView(noOrderView);
+        abandon.setCancelable(true);
+        this.dialog = abandon.create();
         this.dialog.show();
         abandonCancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -258,26 +258,26 @@ public class TaskHistoryActivity extends BaseActivity {
                 new StaticBean();
                 params.put("mId", StaticBean.userConfig.getM_ID());
                 params.put("joId", "137");
-                ToastUtil.showLoading(TaskHistoryActivity.this, "拼命加载中...");
+                DateTimeUtils.showLoading(TaskHistoryActivity.this, "拼命加载中...");
                 HttpUtil.post("http://www.service.example/app/api/servicecentre/giveupreceiving", new HttpUtil.Callback<FatherBean>() {
                     @Override
-                    public void onFailure(x request, Exception e) {
-                        ToastUtil.hideLoading();
+                    public void onFailure(Request request, Exception e) {
+                        DateTimeUtils.dismissLoading();
                         TaskHistoryActivity.this.dialog.dismiss();
                         Log.d("tag", "====" + e);
                     }
 
                     @Override
                     public void onSuccess(FatherBean fatherBean) {
-                        Log.i("tag", "===abandon===map=====" + new Gson().a(fatherBean));
-                        ToastUtil.hideLoading();
+                        Log.i("tag", "===abandon===map=====" + new Gson().toJson(fatherBean));
+                        DateTimeUtils.dismissLoading();
                         if (fatherBean.getMsg().getStatus() == 0) {
                             TaskHistoryActivity.this.dialog.dismiss();
                             Toast.makeText(TaskHistoryActivity.this, "放弃订单啦", Toast.LENGTH_LONG).show();
                             return;
                         }
                         TaskHistoryActivity.this.dialog.dismiss();
-                        ToastUtil.show(TaskHistoryActivity.this, fatherBean.getMsg().getDesc());
+                        ToastUtil.showToast(TaskHistoryActivity.this, fatherBean.getMsg().getDesc());
 
                     }
                 }, params);

@@ -12,13 +12,13 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
-import com.network.http.Request;
+import com.squareup.okhttp.Request;
 import com.example.administrator.ylserviceapp.R;
 import com.google.gson.Gson;
-import com.lorrera.master20.activity.BaseActivity;
+import com.lorrera.master20.activity.BaseTrackActivity;
 import com.lorrera.master20.bean.ListBean;
 import com.lorrera.master20.bean.RootBean;
-import com.lorrera.master20.utils.DateUtil;
+import com.lorrera.master20.utils.DateTimeUtils;
 import com.lorrera.master20.utils.HttpUtil;
 
 import java.util.HashMap;
@@ -27,7 +27,7 @@ import java.util.Map;
 /**
  * 订单详情
  */
-public class TaskInfoActivity extends BaseActivity {
+public class TaskInfoActivity extends BaseTrackActivity {
 
 
     @InjectView(R.id.itemTop_tv)
@@ -98,7 +98,7 @@ public class TaskInfoActivity extends BaseActivity {
         bindServiceInfo();
         // The progress dialog opens before the request, and both the failure and success callbacks
         // dismiss it.
-        DateUtil.showProgress(this, "获取数据中，请稍后");
+        DateTimeUtils.showLoading(this, "获取数据中，请稍后");
 
         loadTaskDetails();
     }
@@ -154,7 +154,7 @@ public class TaskInfoActivity extends BaseActivity {
 
             @Override
             public void onFailure(Request request, Exception e) {
-                DateUtil.dismissProgress();
+                DateTimeUtils.dismissLoading();
                 Toast.makeText(TaskInfoActivity.this, "网络连接失败", Toast.LENGTH_SHORT).show();
             }
 
@@ -164,7 +164,7 @@ public class TaskInfoActivity extends BaseActivity {
 
                 Log.i("tag", "====taskInfoActivity=====" + new Gson().toJson(response));
 
-                DateUtil.dismissProgress();
+                DateTimeUtils.dismissLoading();
                 //显示发布者姓名和联系方式
                 try {
                     // contactPhone is set before the labels. If the response chain throws, the
@@ -224,11 +224,11 @@ public class TaskInfoActivity extends BaseActivity {
         /**
          * 服务时间
          */
-        serviceTime.setText("服务时间："+DateUtil.formatDate(DateUtil.toDate(taskBean.getJO_DATE()), "yyyy-MM-dd HH:mm"));
+        serviceTime.setText("服务时间："+DateTimeUtils.formatDate(DateTimeUtils.parseDate(taskBean.getJO_DATE()), "yyyy-MM-dd HH:mm"));
         /**
          * 发布时间
          */
-        servicePublishTime.setText("发布时间："+DateUtil.formatDate(DateUtil.toDate(taskBean.getJO_CREATE_TIME()), "yyyy-MM-dd HH:mm"));
+        servicePublishTime.setText("发布时间："+DateTimeUtils.formatDate(DateTimeUtils.parseDate(taskBean.getJO_CREATE_TIME()), "yyyy-MM-dd HH:mm"));
         /**
          * 服务补充信息
          */
@@ -259,7 +259,7 @@ public class TaskInfoActivity extends BaseActivity {
      * 标记订单完成请求处理
      */
     private void submitCompletion() {
-        DateUtil.showProgress(this, "提交数据中，请稍后");
+        DateTimeUtils.showLoading(this, "提交数据中，请稍后");
         Map<String, String> complaint = new HashMap<>();
         complaint.put("joId", taskBean.getJO_ID());
         Log.i("tag", "====taskComplete======" + new Gson().toJson(taskBean.getJO_ID()));
@@ -269,7 +269,7 @@ public class TaskInfoActivity extends BaseActivity {
 
             @Override
             public void onFailure(Request request, Exception e) {
-                DateUtil.dismissProgress();
+                DateTimeUtils.dismissLoading();
                 Toast.makeText(TaskInfoActivity.this, "网络链接失败", Toast.LENGTH_SHORT).show();
             }
 
@@ -280,7 +280,7 @@ public class TaskInfoActivity extends BaseActivity {
 
                 Log.i("tag", "====taskComplete==response====" + new Gson().toJson(response));
 
-                DateUtil.dismissProgress();
+                DateTimeUtils.dismissLoading();
 
                 // Status 0 means success. RESULT_OK tells the caller to refresh, and the screen
                 // closes. Any other status only shows the server's message.
@@ -316,7 +316,7 @@ public class TaskInfoActivity extends BaseActivity {
                     //展示提示信息
                     Toast.makeText(getApplicationContext(), "暂无接单人员", Toast.LENGTH_SHORT).show();
                 } else {
-                    DateUtil.callPhone(this, contactPhone);
+                    DateTimeUtils.callPhone(this, contactPhone);
                 }
                 break;
             case R.id.itemTop_ivBack:

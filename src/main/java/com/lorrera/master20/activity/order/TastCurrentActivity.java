@@ -26,12 +26,12 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
-import com.a.a.x;
+import com.squareup.okhttp.Request;
 import com.example.administrator.ylserviceapp.R;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.lorrera.master20.activity.BaseActivity;
+import com.lorrera.master20.activity.BaseTrackActivity;
 import com.lorrera.master20.activity.DepositSubmitActivity;
 import com.lorrera.master20.activity.HomeActivity;
 import com.lorrera.master20.adapter.MoreTaskAdapter;
@@ -41,7 +41,7 @@ import com.lorrera.master20.bean.ListBean;
 import com.lorrera.master20.bean.RootBean;
 import com.lorrera.master20.bean.StaticBean;
 import com.lorrera.master20.utils.CacheUtil2;
-import com.lorrera.master20.utils.DateUtil;
+import com.lorrera.master20.utils.DateTimeUtils;
 import com.lorrera.master20.utils.Globals;
 import com.lorrera.master20.utils.HttpUtil;
 import com.lorrera.master20.utils.LogUtil;
@@ -54,7 +54,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class TastCurrentActivity extends BaseActivity implements Serializable {
+public class TastCurrentActivity extends BaseTrackActivity implements Serializable {
     @InjectView(R.id.itemTop_ivBack)
     ImageView itemTopIvBack;
     @InjectView(R.id.realTime_taskLv)
@@ -110,7 +110,7 @@ public class TastCurrentActivity extends BaseActivity implements Serializable {
         ButterKnife.inject(this);
         //静音标示
         HomeActivity.isMuted = true;
-        CacheUtil2.save(TastCurrentActivity.this, "timeTask");
+        CacheUtil2.init(TastCurrentActivity.this, "timeTask");
         //播放声音
         MediaPlayer newOrderPlayer = new MediaPlayer();
         this.newOrderPlayer = MediaPlayer.create(this, R.raw.new_order);
@@ -142,9 +142,9 @@ public class TastCurrentActivity extends BaseActivity implements Serializable {
 
     private void showDetailDialog(final View view, final int position) {
         AlertDialog.Builder mTBuilderP = new AlertDialog.Builder(this);
-        mTBuilderP.b(view);
-        mTBuilderP.a(true);
-        detailDialog = mTBuilderP.b();
+        mTBuilderP.setView(view);
+        mTBuilderP.setCancelable(true);
+        detailDialog = mTBuilderP.create();
         detailDialog.show();
         detailDialog.setCancelable(false);
         final TextView tvGiveOrder = (TextView) view.findViewById(R.id.item_giveOrder);
@@ -160,7 +160,7 @@ public class TastCurrentActivity extends BaseActivity implements Serializable {
         final TextView tvPhone = (TextView) view.findViewById(R.id.item_phoneNumber1);
         final String address = list.get(position).getJO_MESSAGE_3();
         tvServiceInfo.setText("服务内容： " + buildServiceContent(position));
-        tvServiceTime.setText("服务时间： " + DateUtil.formatDate(DateUtil.parseDate(list.get(position).getJO_DATE()), "yyyy-MM-dd HH:mm"));
+        tvServiceTime.setText("服务时间： " + DateTimeUtils.formatDate(DateTimeUtils.parseDate(list.get(position).getJO_DATE()), "yyyy-MM-dd HH:mm"));
         switch (list.get(position).getJO_SEX()) {
             case "1":
                 tvServiceSex.setText("服务者性别： " + "男");
@@ -209,11 +209,11 @@ public class TastCurrentActivity extends BaseActivity implements Serializable {
                         new StaticBean();
                         map.put("mId", StaticBean.userConfig.getM_ID());
                         map.put("joId", list.get(position).getJO_ID());
-                        ToastUtil.showLoading(TastCurrentActivity.this, "拼命加载中...");
+                        DateTimeUtils.showLoading(TastCurrentActivity.this, "拼命加载中...");
                         HttpUtil.post("http://www.servicecenter.example/app/api/servicecentre/receiving", new HttpUtil.Callback<FatherBean>() {
                             @Override
-                            public void onFailure(x ex, final Exception e) {
-                                ToastUtil.dismissLoading();
+                            public void onFailure(Request ex, final Exception e) {
+                                DateTimeUtils.dismissLoading();
                                 detailDialog.dismiss();
                                 isOrderAccepted = false;
                                 Log.i(logTag, "====出错了： " + e.getMessage());
@@ -222,7 +222,7 @@ public class TastCurrentActivity extends BaseActivity implements Serializable {
 
                             @Override
                             public void onSuccess(final FatherBean fartherBean) {
-                                ToastUtil.dismissLoading();
+                                DateTimeUtils.dismissLoading();
                                 if (fartherBean.getMsg().getStatus() == 0) {
                                     isOrderAccepted = true;
                                     Toast.makeText(TastCurrentActivity.this, "抢单成功啦", Toast.LENGTH_LONG).show();
@@ -268,9 +268,9 @@ public class TastCurrentActivity extends BaseActivity implements Serializable {
         TextView tvAbandonSure = (TextView) abandonView.findViewById(R.id.item_orderAbandonSure);
         ImageView ivClose1 = (ImageView) abandonView.findViewById(R.id.item_order_close);
         AlertDialog.Builder mTBuilderP = new AlertDialog.Builder(this);
-        mTBuilderP.b(abandonView);
-        mTBuilderP.a(true);
-        abandonDialog = mTBuilderP.b();
+        mTBuilderP.setView(abandonView);
+        mTBuilderP.setCancelable(true);
+        abandonDialog = mTBuilderP.create();
         abandonDialog.show();
         abandonDialog.setCancelable(false);
         //放弃取消
@@ -293,11 +293,11 @@ public class TastCurrentActivity extends BaseActivity implements Serializable {
                 new StaticBean();
                 map.put("mId", StaticBean.userConfig.getM_ID());
                 map.put("joId", jo_id);
-                ToastUtil.showLoading(TastCurrentActivity.this, "拼命加载中...");
+                DateTimeUtils.showLoading(TastCurrentActivity.this, "拼命加载中...");
                 HttpUtil.post("http://www.servicecenter.example/app/api/servicecentre/giveupreceiving", new HttpUtil.Callback<FatherBean>() {
                     @Override
-                    public void onFailure(x ex, Exception e) {
-                        ToastUtil.dismissLoading();
+                    public void onFailure(Request ex, Exception e) {
+                        DateTimeUtils.dismissLoading();
                         Log.d("tag", "====" + e);
                         Toast.makeText(TastCurrentActivity.this, R.string.common_service_error, Toast.LENGTH_SHORT).show();
                     }
@@ -305,7 +305,7 @@ public class TastCurrentActivity extends BaseActivity implements Serializable {
                     @Override
                     public void onSuccess(FatherBean fatherBean) {
                         Log.i("tag", "===abandon===map=====" + new Gson().toJson(fatherBean));
-                        ToastUtil.dismissLoading();
+                        DateTimeUtils.dismissLoading();
                         abandonDialog.dismiss();
                         if (fatherBean.getMsg().getStatus() == 0) {
                             isOrderAccepted = false;
@@ -341,7 +341,7 @@ public class TastCurrentActivity extends BaseActivity implements Serializable {
     //重新绑定数据
     private void bindPopupData(final String[] infos) {
         tvServiceInfo.setText("" + infos[1]);
-        tvServiceTime.setText("服务时间： " + DateUtil.formatDate(DateUtil.parseDate(infos[3]), "yyyy-MM-dd HH:mm"));
+        tvServiceTime.setText("服务时间： " + DateTimeUtils.formatDate(DateTimeUtils.parseDate(infos[3]), "yyyy-MM-dd HH:mm"));
         switch (infos[2]) {
             case "1":
                 tvServiceSex.setText("服务者性别： " + "男");
@@ -382,11 +382,11 @@ public class TastCurrentActivity extends BaseActivity implements Serializable {
                     new StaticBean();
                     map.put("mId", StaticBean.userConfig.getM_ID());
                     map.put("joId", currentJoId);
-                    ToastUtil.showLoading(TastCurrentActivity.this, "拼命加载中...");
+                    DateTimeUtils.showLoading(TastCurrentActivity.this, "拼命加载中...");
                     HttpUtil.post("http://www.servicecenter.example/app/api/servicecentre/receiving", new HttpUtil.Callback<FatherBean>() {
                         @Override
-                        public void onFailure(x ex, Exception e) {
-                            ToastUtil.dismissLoading();
+                        public void onFailure(Request ex, Exception e) {
+                            DateTimeUtils.dismissLoading();
                             receiveDialog.dismiss();
                             countDownTimer.cancel();
                             Log.d("tag", "====" + e);
@@ -395,7 +395,7 @@ public class TastCurrentActivity extends BaseActivity implements Serializable {
 
                         @Override
                         public void onSuccess(FatherBean fatherBean) {
-                            ToastUtil.dismissLoading();
+                            DateTimeUtils.dismissLoading();
                             if (fatherBean.getMsg().getStatus() == 0) {
                                 Toast.makeText(TastCurrentActivity.this, "抢单成功啦", Toast.LENGTH_LONG).show();
                                 countDownTimer.cancel();
@@ -435,7 +435,7 @@ public class TastCurrentActivity extends BaseActivity implements Serializable {
 
     //初始加载  下拉刷新  上拉加载
     private void loadTasks(final boolean flag) {
-        cityCode = CacheUtil2.read("cityCode");
+        cityCode = CacheUtil2.getString("cityCode");
         LogUtil.log(logTag, "cityCode: " + cityCode);
         if (TextUtils.isEmpty(cityCode)) {
             if (!flag) {
@@ -462,11 +462,11 @@ public class TastCurrentActivity extends BaseActivity implements Serializable {
                     jobItems.addAll(rootBean.getData().getJolist());
                     list.addAll(rootBean.getData().getList());
                     orderAdapter.notifyDataSetChanged();
-                    taskListLv.j();
+                    taskListLv.onRefreshComplete();
                 }
 
                 @Override
-                public void onFailure(x ex, final Exception e) {
+                public void onFailure(Request ex, final Exception e) {
                     if (!flag) {
                         progressUtil.dismiss();
                         Toast.makeText(TastCurrentActivity.this, R.string.common_service_error, Toast.LENGTH_SHORT).show();
@@ -493,29 +493,29 @@ public class TastCurrentActivity extends BaseActivity implements Serializable {
 
     private void showDepositDialog() {
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.b("审核期间不能接单，请缴纳保证金");
-        builder.b("取消", new DialogInterface.OnClickListener() {
+        builder.setMessage("审核期间不能接单，请缴纳保证金");
+        builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        builder.a("确定", new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 startActivity(new Intent(TastCurrentActivity.this, DepositSubmitActivity.class));
                 dialog.dismiss();
             }
         });
-        builder.b().show();
+        builder.create().show();
     }
 
     private void initPopupDialog() {
         AlertDialog.Builder mTBuilderP = new AlertDialog.Builder(this);
         View view = LayoutInflater.from(this).inflate(R.layout.item_dialog, null);
-        mTBuilderP.b(view);
-        mTBuilderP.a(true);
-        receiveDialog = mTBuilderP.b();
+        mTBuilderP.setView(view);
+        mTBuilderP.setCancelable(true);
+        receiveDialog = mTBuilderP.create();
         receiveDialog.setCancelable(false);
         tvGiveOrder = (TextView) view.findViewById(R.id.item_giveOrder);
         ivClose = (ImageView) view.findViewById(R.id.item_close);
@@ -538,19 +538,19 @@ public class TastCurrentActivity extends BaseActivity implements Serializable {
         taskListLv.setMode(PullToRefreshBase.Mode.BOTH);
         taskListLv.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
-                cityCode = CacheUtil2.read("cityCode");
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+                cityCode = CacheUtil2.getString("cityCode");
                 page = 1;
                 loadTasks(false);
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 if (page >= total_page) {
                     taskListLv.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            taskListLv.j();
+                            taskListLv.onRefreshComplete();
                             Toast.makeText(TastCurrentActivity.this, "无更多数据", Toast.LENGTH_SHORT).show();
                         }
                     }, 100);
@@ -669,6 +669,7 @@ public class TastCurrentActivity extends BaseActivity implements Serializable {
 
     @Override
     protected void onPause() {
+        isResumed = false;
         super.onPause();
     }
 

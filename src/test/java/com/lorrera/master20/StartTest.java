@@ -1,0 +1,29 @@
+package com.lorrera.master20;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.lorrera.master20.activity.LoginActivity;
+import com.lorrera.master20.activity.StartActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+public class StartTest extends AppTestBase {
+    @Test
+    public void launcherOpensStartThenLoginAfter800ms() throws Exception {
+        String pkg = RuntimeEnvironment.getApplication().getPackageName();
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
+        Activity start = Robolectric.buildActivity(StartActivity.class, launch).setup().get();
+        assertEquals(StartActivity.class.getName(), launch.getComponent().getClassName());
+        assertNull(shadowOf(start).peekNextStartedActivity());
+
+        Intent next = nextStarted(start);
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+}

@@ -456,7 +456,7 @@ public class RegistActivity extends BaseTrackActivity {
                 }
                 //验证两次密码
                 else if (i == 3 || i == 4) {
-                    if (TextUtils.isEmpty(registEdtPwd1.getText().toString())||registEdtPwd2.getText().toString().length()<6) {
+                    if (TextUtils.isEmpty(registEdtPwd1.getText().toString())||registEdtPwd1.getText().toString().length()<6) {
                         ToastUtil.showToast(this, "请输入6-20位密码");
                         return;
                     }

@@ -174,7 +174,7 @@ public class CashMoneyActivity extends BaseTrackActivity {
                 finish();
                 break;
             case R.id.activity_get_crash:
-                if (addBankCardBankname.getText().toString() != null && !addBankCardBankname.getText().toString().equals("")) {
+                if (addBankCardBankname.getText().toString() != null && addBankCardBankname.getText().toString().matches("\\d+\\.?\\d*|\\.\\d+")) {
                     Double money = Double.valueOf(addBankCardBankname.getText().toString());
                     if (money > Double.valueOf(maxMoney)) {
                         Toast.makeText(CashMoneyActivity.this, "输入现金金额不得大于最高提现金额", Toast.LENGTH_SHORT).show();

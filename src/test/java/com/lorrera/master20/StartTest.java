@@ -1,8 +1,7 @@
 package com.lorrera.master20;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -14,16 +13,20 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.concurrent.TimeUnit;
+
 public class StartTest extends AppTestBase {
     @Test
     public void launcherOpensStartThenLoginAfter800ms() throws Exception {
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
-        Activity start = Robolectric.buildActivity(StartActivity.class, launch).setup().get();
         assertEquals(StartActivity.class.getName(), launch.getComponent().getClassName());
-        assertNull(shadowOf(start).peekNextStartedActivity());
+        long created = System.nanoTime();
+        Activity start = Robolectric.buildActivity(StartActivity.class, launch).setup().get();
 
         Intent next = nextStarted(start);
+        assertTrue(System.nanoTime() - created >= TimeUnit.MILLISECONDS.toNanos(800));
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(start.isFinishing());
     }
 }

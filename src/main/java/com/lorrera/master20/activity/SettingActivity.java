@@ -278,7 +278,12 @@ public class SettingActivity extends BaseTrackActivity {
                             is.close();
                             bis.close();
                             Log.i("ceshi", "下载客户端完成");
-                            downloadDialog.dismiss();
+                            progressHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    downloadDialog.dismiss();
+                                }
+                            });
                             installHandler.sendEmptyMessage(0);
                         } else {
                             //这里表示已存在安装包 判断长度
@@ -309,7 +314,12 @@ public class SettingActivity extends BaseTrackActivity {
                                 is.close();
                                 bis.close();
                                 Log.i("ceshi", "下载客户端完成");
-                                downloadDialog.dismiss();
+                                progressHandler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        downloadDialog.dismiss();
+                                    }
+                                });
                                 installHandler.sendEmptyMessage(0);
                             } else {
                                 Log.i("ceshi", "handlerhandler发送啊");

@@ -49,11 +49,6 @@ public class HomeFrag extends Fragment{
                 holder.setText(R.id.item_homeTvTitle,"系统消息");
             }
 
-            @Override
-            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
-            {
-
-            }
 
 
         };

@@ -370,10 +370,10 @@ public class UserInfoActivity extends BaseTrackActivity {
                 if (str.getMsg().getStatus() == 0) {
                     StaticBean.serviceId = str.getData().getJcId();
                     StaticBean.count = str.getData().getCount();
-                    StaticBean.jwallet = str.getData().getJwallet();
+                    StaticBean.jwallet = str.getData().getIncome();
                     StaticBean.cashPay = str.getData().getJprovider().getJpMessage3();
                     StaticBean.photoImg = str.getData().getUploadImg();
-                    StaticBean.yue = str.getData().getIncome();
+                    StaticBean.yue = str.getData().getJwallet();
                     StaticBean.jcIdList = StaticBean.jcIdList;
                     StaticBean.headPic = str.getData().getUploadImg()+str.getData().getJprovider().getJpHeadImg();
 

@@ -118,7 +118,7 @@ public class TaskHistoryActivity extends BaseTrackActivity {
         } else {
             price.setText(getString(R.string.service_price) + ((int) p) + "元");
         }
-        abandonRelayout.setVisibility(View.GONE);
+        abandonRelayout.setVisibility(View.VISIBLE);
         giveUp.setVisibility(View.GONE);
         close.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -131,7 +131,7 @@ public class TaskHistoryActivity extends BaseTrackActivity {
             @Override
             public void onClick(View v) {
                 TaskHistoryActivity.this.dialog.dismiss();
-                TaskHistoryActivity.this.showAbandonDialog();
+                TaskHistoryActivity.this.showAbandonDialog(index);
             }
         });
 
@@ -230,7 +230,7 @@ public class TaskHistoryActivity extends BaseTrackActivity {
         }, params);
     }
 
-    private void showAbandonDialog() {
+    private void showAbandonDialog(final int index) {
         final TextView abandonCancel;
         TextView abandonSure;
         ImageView abandonIv;
@@ -257,7 +257,7 @@ public class TaskHistoryActivity extends BaseTrackActivity {
                 Map<String, String> params = new HashMap();
                 new StaticBean();
                 params.put("mId", StaticBean.userConfig.getM_ID());
-                params.put("joId", "137");
+                params.put("joId", TaskHistoryActivity.this.beans.get(index).getJO_ID());
                 DateTimeUtils.showLoading(TaskHistoryActivity.this, "拼命加载中...");
                 HttpUtil.post("http://www.service.example/app/api/servicecentre/giveupreceiving", new HttpUtil.Callback<FatherBean>() {
                     @Override

@@ -309,7 +309,7 @@ public class TastCurrentActivity extends BaseTrackActivity implements Serializab
                         abandonDialog.dismiss();
                         if (fatherBean.getMsg().getStatus() == 0) {
                             isOrderAccepted = false;
-                            if (detailDialog.isShowing()) {
+                            if (detailDialog != null && detailDialog.isShowing()) {
                                 detailDialog.dismiss();
                             }
                             if (receiveDialog.isShowing()) {

@@ -1,20 +1,10 @@
 package com.lorrera.master20.bean;
 
 /**
- * Holds only MsgBean, the msg type of UserInfoBean.
+ * Holds only MsgBean, the msg type of UserInfoBean: the same {status, desc} as every envelope's.
  */
 public class LoginBean {
 
-    public static class MsgBean {
-        private int status;
-        private String desc;
-
-        public int getStatus() {
-            return status;
-        }
-
-        public String getDesc() {
-            return desc;
-        }
+    public static class MsgBean extends MessageBean {
     }
 }

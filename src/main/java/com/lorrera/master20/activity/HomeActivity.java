@@ -231,12 +231,6 @@ public class HomeActivity extends BaseTrackActivity {
 
                 city = cityFromMap;
                 fetchCityCode("" + city);//接收到广播记得调用方法查询地区代码
-                CacheUtil2.put("cityCode", cityCode);
-
-                //sendBroadcast
-                Intent i = new Intent("getCityCode");
-                i.putExtra("cityCode", "" + cityCode);
-                sendBroadcast(i);
 
                 double longitude = intent.getDoubleExtra("lng", 0.02);
                 double latitude = intent.getDoubleExtra("lat", 0.02);
@@ -259,6 +253,10 @@ public class HomeActivity extends BaseTrackActivity {
             @Override
             public void onSuccess(FatherBean data) {
                 cityCode = data.getData().getList().get(0).getD_CODE();
+                CacheUtil2.put("cityCode", cityCode);
+                Intent i = new Intent("getCityCode");
+                i.putExtra("cityCode", "" + cityCode);
+                sendBroadcast(i);
 
             }
 
@@ -563,7 +561,7 @@ public class HomeActivity extends BaseTrackActivity {
                             is.close();
                             bis.close();
                             Log.i("ceshi", "下载客户端完成");
-                            upgradeProgressDialog.dismiss();
+                            installHandler.post(() -> upgradeProgressDialog.dismiss());
                             installHandler.sendEmptyMessage(0);
                         } else {
                             Log.i("ceshi", "tempFile的长度" + apkFile.length());
@@ -592,7 +590,7 @@ public class HomeActivity extends BaseTrackActivity {
                                 is.close();
                                 bis.close();
                                 Log.i("ceshi", "下载客户端完成");
-                                upgradeProgressDialog.dismiss();
+                                installHandler.post(() -> upgradeProgressDialog.dismiss());
                                 installHandler.sendEmptyMessage(0);
                             } else {
                                 Log.i("ceshi", "handlerhandler发送啊");

@@ -25,6 +25,6 @@ public class StartTest extends AppTestBase {
         Intent next = nextStarted(start);
         assertTrue(System.nanoTime() - before >= 800_000_000L);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(start.isFinishing());
+        idleUntil(start::isFinishing);
     }
 }

@@ -278,12 +278,7 @@ public class SettingActivity extends BaseTrackActivity {
                             is.close();
                             bis.close();
                             Log.i("ceshi", "下载客户端完成");
-                            progressHandler.post(new Runnable() {
-                                @Override
-                                public void run() {
-                                    downloadDialog.dismiss();
-                                }
-                            });
+                            progressHandler.post(() -> downloadDialog.dismiss());
                             installHandler.sendEmptyMessage(0);
                         } else {
                             //这里表示已存在安装包 判断长度
@@ -314,12 +309,7 @@ public class SettingActivity extends BaseTrackActivity {
                                 is.close();
                                 bis.close();
                                 Log.i("ceshi", "下载客户端完成");
-                                progressHandler.post(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        downloadDialog.dismiss();
-                                    }
-                                });
+                                progressHandler.post(() -> downloadDialog.dismiss());
                                 installHandler.sendEmptyMessage(0);
                             } else {
                                 Log.i("ceshi", "handlerhandler发送啊");

@@ -50,10 +50,12 @@ public class FindPwdTest extends AppTestBase {
     public void smsCodeResetsThePassword() {
         Activity find = openFromLogin();
         type(find, R.id.findPwd_edtPhoneNum, StubServer.SEED_PHONE);
+        click(find, R.id.findPwd_tvGetCode); // tapped twice before the answer: one request, one countdown
         assertEquals("验证码已发送", toastAfter(find, R.id.findPwd_tvGetCode));
         TextView getCode = find.findViewById(R.id.findPwd_tvGetCode);
         idleUntil(() -> getCode.getText().toString().equals("剩余59秒"));
         assertFalse(getCode.isClickable());
+        assertEquals(1, ShadowToast.shownToastCount());
 
         String code = server.lastSmsCode(StubServer.SEED_PHONE);
         fill(find, StubServer.SEED_PHONE, code, NEW_PASSWORD, NEW_PASSWORD);

@@ -82,8 +82,9 @@ public class LoginTest extends AppTestBase {
 
     @Test
     public void memberWithoutTechnicianProfileIsSentToRegister() {
-        server.addMember(OTHER_PHONE, "abcdef", "赵先生");
-        Intent next = logIn(OTHER_PHONE, "abcdef");
+        server.addMember(OTHER_PHONE, "a&b+c#1", "赵先生");
+        Intent next = logIn(OTHER_PHONE, "a&b+c#1");
+        assertFalse(server.plainKeys().contains("members/members/landing"));
         assertEquals(RegistFirstActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("have", next.getStringExtra("haveAccent"));
         assertEquals(OTHER_PHONE, next.getStringExtra("jpPhoneNum"));
@@ -119,6 +120,17 @@ public class LoginTest extends AppTestBase {
         assertEquals("have", next.getStringExtra("haveAccent"));
         assertEquals(OTHER_PHONE, next.getStringExtra("jpPhoneNum"));
         assertNull(server.technicianField(OTHER_PHONE, "jpMessage1"));
+
+        // a second rejected technician in the same process clears her own registration
+        server.addTechnician("13700000002", "abcdef", "周师傅", "0");
+        LoginActivity second = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(second, R.id.login_edtPhoneNum, "13700000002");
+        type(second, R.id.login_edtPwd, "abcdef");
+        click(second, R.id.login_btnLogin);
+        idleUntil(() -> ShadowDialog.getLatestDialog() != dialog && ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog);
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        nextStarted(second);
+        assertNull(server.technicianField("13700000002", "jpMessage1"));
     }
 
     /** The saved login is read back by the next start of LoginActivity, which logs in by itself. */

@@ -39,6 +39,7 @@ import com.lorrera.master20.bean.StaticBean;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -179,6 +180,8 @@ public class ProfileTest extends AppTestBase {
         assertEquals("31011519900307451x", server.technicianField(PHONE, "jpIdCard"));
         assertEquals("北京市  北京市  东城区", server.technicianField(PHONE, "jpCurrentAddress"));
         assertEquals("张小师", StaticBean.jprovider.getJpName());
+        assertFalse(server.plainKeys().contains("members/members/editPersonMsg"));
+        assertTrue(ShadowLog.getLogsForTag("UserInfoActivity").stream().noneMatch(l -> l.msg.contains("31011519900307451")));
 
         shadowOf(my).receiveResult(info, shadowOf(user).getResultCode(), null);
         assertEquals("张小师", text(my, R.id.mine_userName));
@@ -220,6 +223,18 @@ public class ProfileTest extends AppTestBase {
         click(again, R.id.btn_submit);
         assertEquals("修改成功", waitForToast());
         assertEquals("110105198503152014", server.technicianField(PHONE, "jpIdCard"));
+    }
+
+    @Test
+    public void refusedSaveClosesTheProgressDialog() throws Exception {
+        MyActivity my = openMine();
+        UserInfoActivity user = open(UserInfoActivity.class, nextStartedAfter(my, R.id.mine_ivHeadPic)).get();
+        idleUntil(() -> text(user, R.id.status_name).length() > 0);
+        call("jujia/remasterRegistration?mId=" + server.memberId(PHONE)); // the registration is withdrawn meanwhile
+        ShadowToast.reset();
+        click(user, R.id.btn_submit);
+        assertEquals("师傅信息不存在", waitForToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** The bitmap Glide put into the view (cross-faded in over the placeholder, maybe squared), null before. */

@@ -96,6 +96,7 @@ public class RegistTest extends AppTestBase {
         assertNotNull(server.uploadedFile(server.technicianField(PHONE, "jpUpImg")));
         assertNotNull(server.uploadedFile(server.technicianField(PHONE, "jpDownImg")));
         assertEquals("", server.technicianField(PHONE, "jpSkillImg"));
+        assertFalse(server.plainKeys().contains("jujia/newinsertjprovider"));
 
         assertPending(logIn(PHONE, "654321"));
     }
@@ -131,6 +132,7 @@ public class RegistTest extends AppTestBase {
         assertEquals("1", server.technicianField(PHONE, "jpSex"));
         assertEquals(new TreeSet<>(Arrays.asList(42)), server.skillIds(PHONE));
         assertNotNull(server.uploadedFile(server.technicianField(PHONE, "jpSkillImg")));
+        assertFalse(server.plainKeys().contains("jujia/insertjprovider"));
     }
 
     @Test
@@ -180,6 +182,28 @@ public class RegistTest extends AppTestBase {
 
         assertNull(shadowOf(form).getNextStartedActivity());
         assertNull(server.memberId(PHONE));
+
+        // after the refusal a replaced photo goes up with the next submit
+        pickPicture(form, R.id.regist_ivCard1, 60);
+        type(form, R.id.regist_edtSmsCode, code);
+        click(form, R.id.regist_tvSubmit);
+        assertPending(nextStarted(form));
+        assertFalse(Arrays.equals(server.uploadedFile(server.technicianField(PHONE, "jpUpImg")),
+                server.uploadedFile(server.technicianField(PHONE, "jpDownImg"))));
+    }
+
+    @Test
+    public void failedPhotoUploadClosesTheProgressDialog() throws Exception {
+        RegistActivity form = open(RegistActivity.class, new Intent().putExtra("haveAccent", "noHave")
+                .putExtra("isNeed", false).putExtra("jcIdSum", "1,").putExtra("jsIdSum", "11,")).get();
+        fill(form, "王小明", PHONE, "000000", "654321", ID_CARD);
+        chooseSex(form, 0);
+        pickPicture(form, R.id.regist_ivCard1);
+        pickPicture(form, R.id.regist_ivCard2);
+        ((CheckBox) form.findViewById(R.id.regist_checkBox)).setChecked(true);
+        server.stop();
+        assertEquals("照片上传失败", submit(form));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** From RegistFirstActivity: opens the category at position, checks the skills at the given positions, goes on. */
@@ -219,10 +243,14 @@ public class RegistTest extends AppTestBase {
 
     /** Puts a real PNG into the public Pictures folder, then picks it from the album through the photo picker. */
     private static void pickPicture(Activity form, int imageId) throws Exception {
+        pickPicture(form, imageId, 40);
+    }
+
+    private static void pickPicture(Activity form, int imageId, int width) throws Exception {
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         assertTrue(dir.isDirectory() || dir.mkdirs());
         File photo = new File(dir, "card" + System.nanoTime() + ".png");
-        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", photo);
+        ImageIO.write(new BufferedImage(width, 30, BufferedImage.TYPE_INT_RGB), "png", photo);
         click(form, imageId);
         android.support.v7.app.AlertDialog dialog = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
         clickItem(dialog.getListView(), 0);

@@ -170,6 +170,7 @@ public class SettingsTest extends AppTestBase {
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(modify.isFinishing() && settings.isFinishing() && my.isFinishing() && home.isFinishing());
         assertEquals("NULL", saved().getString("password", "NULL"));
+        assertFalse(server.plainKeys().contains("members/members/modifyPasd"));
 
         LoginActivity login = open(LoginActivity.class, next).get();
         assertEquals("", text(login, R.id.login_edtPwd));

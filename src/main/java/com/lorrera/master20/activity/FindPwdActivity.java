@@ -100,6 +100,7 @@ public class FindPwdActivity extends BaseTrackActivity {
                 public void onFailure(Request request, Exception e) {
                     findPwdBtnFinish.setText("完成");
                     DateTimeUtils.dismissLoading();
+                    ToastUtil.showToast(FindPwdActivity.this, "网络链接异常");
                 }
 
                 @Override
@@ -131,7 +132,8 @@ public class FindPwdActivity extends BaseTrackActivity {
     *
     * */
     private void sendSmsCode() {
-
+        if (codeSending == 1) return;
+        codeSending = 1;
         Map<String, String> map = new HashMap<>();
         map.put("telphone", findPwdEdtPhoneNum.getText().toString());
         HttpUtil.post("https://www.service.example/app/api/members/members/GetRegisterSMSByForget", new HttpUtil.Callback<FatherBean>() {

@@ -29,6 +29,8 @@ import com.lorrera.master20.utils.HttpUtil;
 import com.lorrera.master20.utils.PreferenceUtil;
 import com.lorrera.master20.utils.SharedPreUtil;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -101,7 +103,7 @@ public class LoginActivity extends BaseTrackActivity {
     private void login() {
         CacheUtil2.put("login", false);
         DateTimeUtils.showLoading(this, "登录中,请稍后...");
-        HttpUtil.get("http://www.homecare.example/svc/api/members/members//landing?telphone=" + loginEdtPhoneNum.getText().toString() + "&password=" + loginEdtPwd.getText().toString(), new HttpUtil.Callback<RootBean>() {
+        HttpUtil.get("https://www.homecare.example/svc/api/members/members//landing?telphone=" + encode(loginEdtPhoneNum.getText().toString()) + "&password=" + encode(loginEdtPwd.getText().toString()), new HttpUtil.Callback<RootBean>() {
             @Override
             public void onFailure(Request request, Exception e) {
                 DateTimeUtils.dismissLoading();
@@ -233,6 +235,12 @@ public class LoginActivity extends BaseTrackActivity {
             public void onSuccess(RootBean schollServiceInfo) {
                 Log.i("tag", "tag" + new Gson().toJson(schollServiceInfo));
                 DateTimeUtils.dismissLoading();
+                if (schollServiceInfo.getData().getJprovider() == null ) {
+                    return;
+                } else {
+                    StaticBean.jprovider = schollServiceInfo.getData().getJprovider();
+
+                }
                 StaticBean.serviceId = schollServiceInfo.getData().getJcId();
                 StaticBean.count = schollServiceInfo.getData().getCount();
                 StaticBean.jwallet = schollServiceInfo.getData().getJwallet();
@@ -243,12 +251,6 @@ public class LoginActivity extends BaseTrackActivity {
                 StaticBean.headPic = schollServiceInfo.getData().getUploadImg()
                         + schollServiceInfo.getData().getJprovider().getJpHeadImg();
                 StaticBean.creaditScore = schollServiceInfo.getData().getJprovider().getCreaditScore();
-                if (schollServiceInfo.getData().getJprovider() == null ) {
-                    return;
-                } else {
-                    StaticBean.jprovider = schollServiceInfo.getData().getJprovider();
-
-                }
                 CacheUtil2.put("serviceId", StaticBean.serviceId);
                 CacheUtil2.put("count", StaticBean.count);
                 CacheUtil2.put("jwallet", StaticBean.jwallet);
@@ -261,6 +263,14 @@ public class LoginActivity extends BaseTrackActivity {
                 finish();
             }
         }, param);
+    }
+
+    private static String encode(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new RuntimeException(e);
+        }
     }
 
 }

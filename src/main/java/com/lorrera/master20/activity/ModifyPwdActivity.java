@@ -46,10 +46,11 @@ public class ModifyPwdActivity extends BaseTrackActivity {
             new StaticBean();
             map.put("mId", StaticBean.userConfig.getM_ID());
             map.put("againpassword", againPassword);
-            HttpUtil.post("http://www.service-app.example/app//api/members/members/modifyPasd", new HttpUtil.Callback<FatherBean>() {
+            HttpUtil.post("https://www.service-app.example/app//api/members/members/modifyPasd", new HttpUtil.Callback<FatherBean>() {
                 @Override
                 public void onFailure(Request call, Exception e) {
                     DateTimeUtils.dismissLoading();
+                    ToastUtil.showToast(ModifyPwdActivity.this, "网络连接失败");
                 }
 
                 @Override

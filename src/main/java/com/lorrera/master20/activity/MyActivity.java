@@ -76,7 +76,7 @@ public class MyActivity extends BaseTrackActivity {
         progressUtil.show();
         Map<String, String> map = new HashMap<>();
         map.put("mId", StaticBean.userConfig.getM_ID());
-        HttpUtil.post("http://www.service-app.example/app/api/servicecentre/myinfo", new HttpUtil.Callback<RootBean>() {
+        HttpUtil.post("https://www.service-app.example/app/api/servicecentre/myinfo", new HttpUtil.Callback<RootBean>() {
             @Override
             public void onFailure(Request call, Exception e) {
                 e.printStackTrace();
@@ -118,7 +118,7 @@ public class MyActivity extends BaseTrackActivity {
     private void openDeposit() {
         Map<String, String> map = new HashMap<>();
         map.put("mId", StaticBean.userConfig.getM_ID());
-        HttpUtil.post("http://www.service-app.example/app/api/servicecentre/myinfo", new HttpUtil.Callback<RootBean>() {
+        HttpUtil.post("https://www.service-app.example/app/api/servicecentre/myinfo", new HttpUtil.Callback<RootBean>() {
             @Override
             public void onFailure(Request call, Exception e) {
                 DateTimeUtils.dismissLoading();

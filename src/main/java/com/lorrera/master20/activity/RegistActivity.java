@@ -248,7 +248,7 @@ public class RegistActivity extends BaseTrackActivity {
         registParams = new HashMap<>();
         String url = null;
         if (haveAccent.equals("all")) {
-            url = "http://www.service.example/app/api/jujia/newinsertjprovider";
+            url = "https://www.service.example/app/api/jujia/newinsertjprovider";
             registParams.put("mId", "");
             registParams.put("jpName", masterBean.getName());
             registParams.put("jpAge", masterBean.getAge());
@@ -281,7 +281,7 @@ public class RegistActivity extends BaseTrackActivity {
             registParams.put("jpSex", masterBean.getSex());
         } else {
 
-            url = "http://www.service.example/app/api/jujia/insertjprovider";
+            url = "https://www.service.example/app/api/jujia/insertjprovider";
             registParams.put("mId", StaticBean.userConfig.getM_ID());
             registParams.put("jpName", masterBean.getName());
             registParams.put("jpAge", masterBean.getAge());
@@ -353,7 +353,7 @@ public class RegistActivity extends BaseTrackActivity {
                 HttpUtil.upload("http://www.service.example/app/upload/upload", new HttpUtil.Callback<String>() {
                     @Override
                     public void onFailure(Request org, Exception ex) {
-                        DateTimeUtils.dismissLoading();
+                        progressUtil.dismiss();
                         Toast.makeText(RegistActivity.this, "照片上传失败", Toast.LENGTH_SHORT).show();
                     }
 
@@ -562,6 +562,8 @@ public class RegistActivity extends BaseTrackActivity {
     //提交注册
     private void submitRegistration() {
         progressUtil.showWithMessage("提交数据中，请稍等");
+        uploadIndex = 0;
+        uploadedImageUrls.clear();
 
         try {
             if(masterBean.getImg5()!=null&&!masterBean.getImg5().equals("")){
@@ -597,6 +599,8 @@ public class RegistActivity extends BaseTrackActivity {
      * 获取短信验证码
      */
     private void requestSmsCode() {
+        if (smsSending == 1) return;
+        smsSending = 1;
         Map<String, String> params = new HashMap<>();
         params.put("telphone", registEdtPhoneNum.getText().toString());
         HttpUtil.post("http://www.service.example/app/api/members/members/GetRegisterSMSByRegister", new HttpUtil.Callback<FatherBean>() {

@@ -166,7 +166,7 @@ public class UserInfoActivity extends BaseTrackActivity {
 
                                                 @Override
                                                 public void onError(Throwable e) {
-                                                    progressUtil.show();
+                                                    progressUtil.dismiss();
                                                     Log.i("ceshi", "压缩出现问题");
                                                 }
                                             }).launch();
@@ -198,7 +198,7 @@ public class UserInfoActivity extends BaseTrackActivity {
 
                                                 @Override
                                                 public void onError(Throwable e) {
-                                                    progressUtil.show();
+                                                    progressUtil.dismiss();
                                                 }
                                             }).launch();
                                 }
@@ -276,7 +276,7 @@ public class UserInfoActivity extends BaseTrackActivity {
         params.put("area", area);
         params.put("type", "2");
 
-        String str = "http://www.service.example/app/api/members/members/editPersonMsg";
+        String str = "https://www.service.example/app/api/members/members/editPersonMsg";
         progressUtil.show();
         HttpUtil.post(str, new HttpUtil.Callback<ParentBean>() {
             @Override
@@ -294,6 +294,7 @@ public class UserInfoActivity extends BaseTrackActivity {
                         refreshLoginInfo();
                     }
                 } else {
+                    progressUtil.dismiss();
                     ToastUtil.showToast(context, root.getMsg().getDesc());
                 }
             }
@@ -308,6 +309,7 @@ public class UserInfoActivity extends BaseTrackActivity {
             @Override
             public void onFailure(Request error, Exception e) {
                 Log.e("tag", "======" + e);
+                Toast.makeText(context, "头像上传失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -326,7 +328,7 @@ public class UserInfoActivity extends BaseTrackActivity {
         params.put("mId", StaticBean.userConfig.getM_ID());
         LogUtil.log(logTag, "getM_ID: " + StaticBean.userConfig.getM_ID());
 
-        String str = "http://www.service.example/app/api/servicecentre/myinfo";
+        String str = "https://www.service.example/app/api/servicecentre/myinfo";
         HttpUtil.post(str, new HttpUtil.Callback<UserInfoBean>() {
             @Override
             public void onFailure(Request error, Exception e) {
@@ -357,7 +359,7 @@ public class UserInfoActivity extends BaseTrackActivity {
         Map<String, String> params = new HashMap<>();
         params.put("mId", StaticBean.userConfig.getM_ID());
         LogUtil.log(logTag, "getM_ID: " + StaticBean.userConfig.getM_ID());
-        HttpUtil.post("http://www.service.example/app/api/servicecentre/myinfo", new HttpUtil.Callback<RootBean>() {
+        HttpUtil.post("https://www.service.example/app/api/servicecentre/myinfo", new HttpUtil.Callback<RootBean>() {
             @Override
             public void onFailure(Request error, Exception e) {
                 progressUtil.dismiss();
@@ -371,15 +373,14 @@ public class UserInfoActivity extends BaseTrackActivity {
                     StaticBean.serviceId = str.getData().getJcId();
                     StaticBean.count = str.getData().getCount();
                     StaticBean.jwallet = str.getData().getIncome();
-                    StaticBean.cashPay = str.getData().getJprovider().getJpMessage3();
                     StaticBean.photoImg = str.getData().getUploadImg();
                     StaticBean.yue = str.getData().getJwallet();
                     StaticBean.jcIdList = StaticBean.jcIdList;
-                    StaticBean.headPic = str.getData().getUploadImg()+str.getData().getJprovider().getJpHeadImg();
-
-                    StaticBean.creaditScore = str.getData().getJprovider().getCreaditScore();
 
                     if (str.getData().getJprovider() != null) {
+                        StaticBean.cashPay = str.getData().getJprovider().getJpMessage3();
+                        StaticBean.headPic = str.getData().getUploadImg()+str.getData().getJprovider().getJpHeadImg();
+                        StaticBean.creaditScore = str.getData().getJprovider().getCreaditScore();
                         StaticBean.jprovider = str.getData().getJprovider();
                         CacheUtil2.put("serviceId", StaticBean.serviceId);
                         CacheUtil2.put("count", StaticBean.count);
@@ -412,7 +413,7 @@ public class UserInfoActivity extends BaseTrackActivity {
                 result = idTv.getText().toString();
             }
         }
-        Log.i(logTag, "idCard: " + result);
+        Log.i(logTag, "idCard length: " + result.length());
         return result;
     }
 

@@ -69,9 +69,9 @@ public class IdCardValidator{
         char[] chars = idCardNo.toCharArray();
         int sum = 0;
         for (int i = 0; i < chars.length; i++) {
-            // 'X' is accepted only as the last character, and it ends the loop before the digit
-            // check.
-            if (i == chars.length - 1 && (chars[i] == 'X' || chars[i] == 'x')) break;
+            // 'X' is accepted only as the last character of an 18-character number, and it ends the
+            // loop before the digit check.
+            if (chars.length == 18 && i == chars.length - 1 && (chars[i] == 'X' || chars[i] == 'x')) break;
             if (chars[i] < '0' || chars[i] > '9') return false;
             // The last character is never weighted. For 15-digit numbers the sum is built but
             // never used.

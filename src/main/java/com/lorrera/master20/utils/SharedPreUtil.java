@@ -14,7 +14,7 @@ import com.lorrera.master20.bean.MemberInfo;
  */
 public class SharedPreUtil {
     /**
-     * Static, so the decoded member is shared by all instances for the life of the process.
+     * Static, so the decoded member is shared by all instances until the next save.
      */
     private static MemberInfo cachedMember = null;
     private   SharedPreferences preferences;
@@ -47,6 +47,7 @@ public class SharedPreUtil {
         // file, so its keys must not be "KEY_NAME".
         editor.putString("KEY_NAME", Base64.encodeToString(ParcelUtil.marshall(object),Base64.DEFAULT));
         editor.commit();//提交修改
+        cachedMember = null;
     }
 
     public synchronized MemberInfo getMemberInfo()  {
@@ -58,7 +59,7 @@ public class SharedPreUtil {
             }
         }
         // A member without M_NAME counts as absent and is decoded again on the next call.
-        if (cachedMember.getM_NAME()==null){
+        if (cachedMember != null && cachedMember.getM_NAME()==null){
             cachedMember= null;
         }
         return cachedMember;

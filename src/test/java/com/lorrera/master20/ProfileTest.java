@@ -258,6 +258,8 @@ public class ProfileTest extends AppTestBase {
         skill(skills, R.id.serviceDetail_gv1, "空调清洗").performClick();
         skill(skills, R.id.serviceDetail_gv2, "日常保洁").performClick();
         skill(skills, R.id.serviceDetail_gv4, "电工").performClick();
+        GridView gv1 = skills.findViewById(R.id.serviceDetail_gv1); // a row of 冰箱维修 (held) reused for 洗衣机维修 (not held)
+        gv1.getAdapter().getView(2, gv1.getAdapter().getView(0, null, gv1), gv1);
         putPicture("certificate.png");
         click(skills, R.id.regist_ivCertify);
         chooseFirst();

@@ -28,6 +28,8 @@ import com.lorrera.master20.activity.DepositDrawActivity;
 import com.lorrera.master20.activity.DepositSubmitActivity;
 import com.lorrera.master20.activity.MyActivity;
 import com.lorrera.master20.activity.MyMoneyActivity;
+import com.lorrera.master20.bean.MemberInfo;
+import com.lorrera.master20.bean.StaticBean;
 import com.squareup.okhttp.FormEncodingBuilder;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
@@ -80,6 +82,14 @@ public class WalletTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals("无更多数据", waitForToast());
         assertEquals(13, rows(money).size());
+
+        server.stop(); // a pull down that fails ends its refreshing
+        PullToRefreshListView list = money.findViewById(R.id.myMoney_lv);
+        list.setRefreshing(false);
+        ShadowToast.reset();
+        pull(money, true);
+        assertEquals("网络连接失败", waitForToast());
+        assertFalse(list.isRefreshing());
     }
 
     @Test
@@ -105,6 +115,12 @@ public class WalletTest extends AppTestBase {
         AddAlipayActivity again = open(AddAlipayActivity.class, startedBy(my, R.id.user_relaLayoutAddAlipay)).get();
         idleUntil(() -> text(again, R.id.alipay_edtNum).equals("zhang@example.com"));
         assertEquals("张三", text(again, R.id.alipay_edtName));
+        type(again, R.id.alipay_edtNum, "li@example.com");
+        type(again, R.id.alipay_edtName, "李四");
+        click(again, R.id.alipay_tvAdd);
+        idleUntil(again::isFinishing);
+        assertEquals("li@example.com|李四", StaticBean.jShopBankCard.getJsbcMessage1() + "|" + StaticBean.jShopBankCard.getJsbcMessage2());
+        for (String key : new String[]{"servicecentre/viewbindbank", "servicecentre/bindAliPay"}) assertFalse(key, server.plainKeys().contains(key));
     }
 
     @Test
@@ -165,6 +181,21 @@ public class WalletTest extends AppTestBase {
         waitForToast("余额不足");
         assertFalse(cash.isFinishing());
         assertEquals(60, server.balance(PHONE), 1e-9);
+    }
+
+    @Test
+    public void withdrawalWhenBalanceRefusedShowsWhyAndTakesNoAmount() throws Exception {
+        logInToHome();
+        String customer = server.memberId(StubServer.CUSTOMER_PHONE); // a member with a bound account but no technician: viewmoney refuses
+        Field id = MemberInfo.class.getDeclaredField("M_ID");
+        id.setAccessible(true);
+        id.set(StaticBean.userConfig, customer);
+        postAs(customer, "bindAliPay", "jsbcMessage1", "li@example.com", "jsbcMessage2", "李四");
+        CashMoneyActivity cash = open(CashMoneyActivity.class, new Intent()).get();
+        waitForToast("师傅信息不存在");
+        enter(cash, "30");
+        click(cash, R.id.activity_get_crash);
+        waitForToast("输入现金金额不得大于最高提现金额");
     }
 
     @Test
@@ -282,7 +313,11 @@ public class WalletTest extends AppTestBase {
 
     /** A call to the server as the technician's app makes it elsewhere; it must succeed. */
     private void post(String action, String... kv) throws Exception {
-        FormEncodingBuilder form = new FormEncodingBuilder().add("mId", server.memberId(PHONE));
+        postAs(server.memberId(PHONE), action, kv);
+    }
+
+    private void postAs(String mId, String action, String... kv) throws Exception {
+        FormEncodingBuilder form = new FormEncodingBuilder().add("mId", mId);
         for (int i = 0; i < kv.length; i += 2) form.add(kv[i], kv[i + 1]);
         String body = new OkHttpClient().newCall(new Request.Builder().url("http://www.service.example/app/api/servicecentre/" + action)
                 .post(form.build()).build()).execute().body().string();

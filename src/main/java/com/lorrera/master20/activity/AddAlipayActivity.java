@@ -58,7 +58,7 @@ public class AddAlipayActivity extends BaseTrackActivity {
         DateTimeUtils.showLoading(AddAlipayActivity.this, "数据加载中...");
         Map<String, String> mapParam = new HashMap<>();
         mapParam.put("mId", StaticBean.userConfig.getM_ID());
-        HttpUtil.post("http://www.service-center.example/app//api/servicecentre/viewbindbank", new HttpUtil.Callback<AliInfoBean>() {
+        HttpUtil.post("https://www.service-center.example/app//api/servicecentre/viewbindbank", new HttpUtil.Callback<AliInfoBean>() {
             @Override
             public void onFailure(Request error, Exception e) {
                 DateTimeUtils.dismissLoading();
@@ -105,7 +105,7 @@ public class AddAlipayActivity extends BaseTrackActivity {
         mapParam.put("mId", StaticBean.userConfig.getM_ID());
         mapParam.put("jsbcMessage1", alipayEdtNum.getText().toString().trim());
         mapParam.put("jsbcMessage2", alipayEdtName.getText().toString().trim());
-        HttpUtil.post("http://www.service-center.example/app/api/servicecentre/bindAliPay", new HttpUtil.Callback<RootBean>() {
+        HttpUtil.post("https://www.service-center.example/app/api/servicecentre/bindAliPay", new HttpUtil.Callback<RootBean>() {
             @Override
             public void onFailure(Request error, Exception e) {
                 DateTimeUtils.dismissLoading();
@@ -118,9 +118,9 @@ public class AddAlipayActivity extends BaseTrackActivity {
                 if (response.getMsg().getStatus() == 0) {
                     if (StaticBean.jShopBankCard == null) {
                         StaticBean.jShopBankCard = new JShopBankCard();
-                        StaticBean.jShopBankCard.setJsbcMessage1(alipayEdtNum.getText().toString());
-                        StaticBean.jShopBankCard.setJsbcMessage2(alipayEdtName.getText().toString());
                     }
+                    StaticBean.jShopBankCard.setJsbcMessage1(alipayEdtNum.getText().toString());
+                    StaticBean.jShopBankCard.setJsbcMessage2(alipayEdtName.getText().toString());
                     AddAlipayActivity.this.finish();
                 }
                 Toast.makeText(AddAlipayActivity.this, response.getMsg().getDesc(), Toast.LENGTH_SHORT).show();

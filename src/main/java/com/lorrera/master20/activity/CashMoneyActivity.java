@@ -119,8 +119,12 @@ public class CashMoneyActivity extends BaseTrackActivity {
             @Override
             public void onSuccess(RootBean response) {
                 DateTimeUtils.dismissLoading();
-                maxMoney = response.getData().getMoney();
-                addBankCardBankname.setHint("可提现金额" + maxMoney + "元");
+                if (response.getMsg().getStatus() == 0) {
+                    maxMoney = response.getData().getMoney();
+                    addBankCardBankname.setHint("可提现金额" + maxMoney + "元");
+                } else {
+                    ToastUtil.showToast(CashMoneyActivity.this, "" + response.getMsg().getDesc());
+                }
             }
         }, mapParam);
     }
@@ -176,7 +180,7 @@ public class CashMoneyActivity extends BaseTrackActivity {
             case R.id.activity_get_crash:
                 if (addBankCardBankname.getText().toString() != null && addBankCardBankname.getText().toString().matches("\\d+\\.?\\d*|\\.\\d+")) {
                     Double money = Double.valueOf(addBankCardBankname.getText().toString());
-                    if (money > Double.valueOf(maxMoney)) {
+                    if (maxMoney.isEmpty() || money > Double.valueOf(maxMoney)) {
                         Toast.makeText(CashMoneyActivity.this, "输入现金金额不得大于最高提现金额", Toast.LENGTH_SHORT).show();
                     } else if (money <= 0) {
                         Toast.makeText(CashMoneyActivity.this, "请输入正确提现金额", Toast.LENGTH_SHORT).show();

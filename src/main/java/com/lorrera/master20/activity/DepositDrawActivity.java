@@ -154,12 +154,10 @@ public class DepositDrawActivity extends BaseTrackActivity {
                         @Override
                         public void onSuccess(RootBean data) {
                             DateTimeUtils.dismissLoading();
-                            // cashPay becomes "2" on any server reply, before the status is
-                            // checked.
-                            StaticBean.cashPay = "2";
-                            // Only status 0 closes the screen; the server's message is shown in
-                            // every case.
+                            // Only status 0 sets cashPay to "2" and closes the screen; the server's
+                            // message is shown in every case.
                             if(data.getMsg().getStatus() == 0){
+                                StaticBean.cashPay = "2";
                                 finish();
                             }
                             Toast.makeText(DepositDrawActivity.this,data.getMsg().getDesc(),Toast.LENGTH_SHORT).show();

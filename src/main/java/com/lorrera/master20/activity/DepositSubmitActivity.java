@@ -269,6 +269,7 @@ public class DepositSubmitActivity extends BaseTrackActivity {
             @Override
             public void onFailure(Request request, Exception e) {
                 DateTimeUtils.dismissLoading();
+                Toast.makeText(DepositSubmitActivity.this, "网络连接失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override

@@ -56,6 +56,8 @@ public class MyMoneyActivity extends BaseTrackActivity {
             @Override
             public void onFailure(Request request, Exception e) {
                 DateTimeUtils.dismissLoading();
+                if (page > 1) page--;
+                myMoneyLv.onRefreshComplete();
                 ToastUtil.showToast(MyMoneyActivity.this, "网络连接失败");
                 Log.e("tag", "" + e);
             }
@@ -74,6 +76,7 @@ public class MyMoneyActivity extends BaseTrackActivity {
                     balanceAdapter.notifyDataSetChanged();
                     myMoneyLv.onRefreshComplete();
                 } else {
+                    myMoneyLv.onRefreshComplete();
                     ToastUtil.showToast(MyMoneyActivity.this, "" + entity.getMsg().getDesc());
                 }
 

@@ -172,6 +172,9 @@ public class MySkillActivity extends BaseTrackActivity {
             SkillBean.BigCategory category = categories.get(i);
             boolean hasChecked = false;
             List<SkillBean.SkillDetailBean> detailBeanList = category.getListone();
+            if (detailBeanList == null) {
+                continue;
+            }
             for (SkillBean.SkillDetailBean skillDetailBean : detailBeanList) {
                 if (skillDetailBean.isChecked()) {
                     hasChecked = true;

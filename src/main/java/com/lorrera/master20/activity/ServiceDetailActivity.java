@@ -54,9 +54,8 @@ public class ServiceDetailActivity extends BaseTrackActivity {
     private boolean needFlag;
 
     /**
-     * Taps on an item flip its isCheck flag, and only those flags decide what returnResult sends
-     * back. If the item's id came in through "jsIds", the tap also drops that id from selectedIds,
-     * which the adapter holds.
+     * Taps on an item flip its isCheck flag. If the item's id came in through "jsIds", the tap also
+     * drops that id from selectedIds, which the adapter holds.
      */
     private void setupGrid() {
         adapter = new ServiceDetailGvAdapter(services, this, selectedIds);
@@ -97,11 +96,11 @@ public class ServiceDetailActivity extends BaseTrackActivity {
     }
 
     private void returnResult() {
-        // The ids of the checked items are joined with a trailing comma. For example, checked ids
-        // 3 and 7 give "3,7,".
+        // The ids of the checked items, and of the items still in selectedIds, are joined with a
+        // trailing comma. For example, checked ids 3 and 7 give "3,7,".
         checkedIds = "";
         for (int i = 0; i < services.size(); i++) {
-            if (services.get(i).isCheck()) {
+            if (services.get(i).isCheck() || selectedIds.contains(services.get(i).getJsId())) {
                 // 被勾选了
                 checkedIds += services.get(i).getJsId() + ",";
             }
@@ -179,11 +178,11 @@ public class ServiceDetailActivity extends BaseTrackActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back returns the result through returnResult instead of using the default finish. Every
-        // key is reported as handled.
+        // Back returns the result through returnResult instead of using the default finish. Other
+        // keys get the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             returnResult();
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 }

@@ -26,6 +26,11 @@ public class MySkillGvAdapter extends BaseAdapter {
      */
     ViewHolder holder;
 
+    public MySkillGvAdapter(List<ListOne> skills, Context context) {
+        this.skills = skills;
+        this.context = context;
+    }
+
     @Override
     public int getCount() {
         return skills.size();

@@ -59,6 +59,7 @@ public class MySkillModifyAdapter extends BaseAdapter {
         SkillBean.SkillDetailBean skillDetailBean = skills.get(position);
         holder.publishServiceText.setText(skillDetailBean.getJsName());
 
+        holder.publishServiceText.setOnCheckedChangeListener(null);
         holder.publishServiceText.setChecked(skillDetailBean.isChecked());
         // A new listener is attached on each bind and captures this row's position. Toggles on a
         // reused checkbox update the bean now shown.

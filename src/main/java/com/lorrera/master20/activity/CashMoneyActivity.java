@@ -72,7 +72,7 @@ public class CashMoneyActivity extends BaseTrackActivity {
         DateTimeUtils.showLoading(CashMoneyActivity.this, "数据加载中...");
         Map<String, String> mapParam = new HashMap<>();
         mapParam.put("mId", StaticBean.userConfig.getM_ID());
-        HttpUtil.post("http://www.service-center.example/app//api/servicecentre/viewbindbank", new HttpUtil.Callback<AliInfoBean>() {
+        HttpUtil.post("https://www.service-center.example/app//api/servicecentre/viewbindbank", new HttpUtil.Callback<AliInfoBean>() {
             @Override
             public void onFailure(Request error, Exception e) {
                 DateTimeUtils.dismissLoading();

@@ -315,10 +315,11 @@ public class RegistActivity extends BaseTrackActivity {
         }
 
 
-        // 日志中不输出密码和验证码
+        // 日志中不输出密码、验证码和身份证号
         Map<String, String> logParams = new HashMap<>(registParams);
         logParams.remove("password");
         logParams.remove("jpCode");
+        logParams.remove("jpIdCard");
         Log.i("tag", "=====registMaster========" + new Gson().toJson(logParams));
         HttpUtil.post(url, new HttpUtil.Callback<FatherBean>() {
 
@@ -493,7 +494,7 @@ public class RegistActivity extends BaseTrackActivity {
                 }
             }
             try {
-                Log.i("tag","======身份证号====="+basicEdits[5].getText().toString());
+                Log.i("tag","======身份证号长度====="+basicEdits[5].getText().toString().length());
                 if (!IdCardValidator.isValidIdCard(basicEdits[5].getText().toString().toLowerCase())){
                     Toast.makeText(this,"请输入正确的身份证号",Toast.LENGTH_SHORT).show();
                     return;

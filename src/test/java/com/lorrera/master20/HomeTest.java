@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Fragment;
+import android.app.FragmentManager;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -21,6 +23,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -36,6 +39,10 @@ import com.lorrera.master20.activity.MyActivity;
 import com.lorrera.master20.activity.order.TastCurrentActivity;
 import com.lorrera.master20.amap.LocationService;
 import com.lorrera.master20.bean.StaticBean;
+import com.lorrera.master20.fragment.AboutFrag;
+import com.lorrera.master20.fragment.FirstHomeFrag;
+import com.lorrera.master20.utils.HistoryUtil;
+import com.lorrera.master20.utils.HttpUtil;
 
 import cn.jpush.android.api.JPushInterface;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
@@ -175,6 +182,11 @@ public class HomeTest extends AppTestBase {
         hall.pause().stop().destroy();
         controller.restart().resume();
         assertEquals("上班中", working.getText().toString());
+        app.sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).putExtra(JPushInterface.EXTRA_MESSAGE, "0##新订单##2025-06-01 08:01:30"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, point.getVisibility());
+        controller.pause().resume();
+        assertEquals(View.GONE, point.getVisibility());
         push("0##新订单##2025-06-01 08:02:00");
         assertEquals(View.VISIBLE, point.getVisibility());
         assertTrue(players.stream().anyMatch(p -> p.getState() == ShadowMediaPlayer.State.STARTED));
@@ -188,6 +200,27 @@ public class HomeTest extends AppTestBase {
         list = rows(open(HomeActivity.class, new Intent(app, HomeActivity.class)).get(), 4);
         assertEquals("师傅您好，今日有雨", text(list.getChildAt(1), R.id.item_homeTvInfo));
         assertEquals("接单前请先缴纳保证金", text(list.getChildAt(3), R.id.item_homeTvInfo));
+    }
+
+    @Test
+    public void fragmentViewsMadeAgainListMessagesOnceAndALateVideoListIsDropped() throws Exception {
+        HomeActivity home = logInToHome().get();
+        rows(home, 3);
+        push("1##师傅您好，今日有雨##2025-06-01 08:00:00");
+        rows(home, 4);
+        FragmentManager fragments = home.getFragmentManager();
+        Fragment first = fragments.getFragments().stream().filter(f -> f instanceof FirstHomeFrag).findFirst().get();
+        Fragment about = fragments.getFragments().stream().filter(f -> f instanceof AboutFrag).findFirst().get();
+        fragments.beginTransaction().detach(first).detach(about).commitNow();
+        fragments.beginTransaction().attach(first).attach(about).commitNow();
+        fragments.beginTransaction().detach(about).commitNow();
+        Field client = HttpUtil.class.getDeclaredField("client");
+        client.setAccessible(true);
+        com.squareup.okhttp.Dispatcher calls = ((com.squareup.okhttp.OkHttpClient) client.get(null)).getDispatcher();
+        idleUntil(() -> calls.getRunningCallCount() + calls.getQueuedCallCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(4, rows(home, 4).getAdapter().getItemCount());
+        assertEquals(3, HistoryUtil.getHistoryList(app).size());
     }
 
     /** The system geocoder, answering 上海市浦东新区 for any position. */
@@ -297,6 +330,15 @@ public class HomeTest extends AppTestBase {
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        File blocker = new File(Environment.getExternalStorageDirectory(), "serviceapp");
+        blocker.getParentFile().mkdirs();
+        assertTrue(blocker.createNewFile());
+        open(HomeActivity.class, new Intent(app, HomeActivity.class));
+        ShadowToast.reset();
+        updateDialog("发现新版本 2.0").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("文件下载失败", waitForToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(blocker.delete());
         home = open(HomeActivity.class, new Intent(app, HomeActivity.class)).get();
         updateDialog("发现新版本 2.0").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Intent install = nextStarted(home);

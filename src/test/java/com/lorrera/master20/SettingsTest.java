@@ -135,6 +135,14 @@ public class SettingsTest extends AppTestBase {
         ConnectivityManager network = (ConnectivityManager) settings.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        File blocker = new File(Environment.getExternalStorageDirectory(), "zmzhyl");
+        blocker.getParentFile().mkdirs();
+        assertTrue(blocker.createNewFile());
+        ShadowToast.reset();
+        updateDialog(settings).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("文件下载失败", waitForToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(blocker.delete());
         updateDialog(settings).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Intent install = nextStarted(settings);
         Dialog progress = ShadowDialog.getLatestDialog();
@@ -144,6 +152,7 @@ public class SettingsTest extends AppTestBase {
         File apk = new File(install.getData().getPath());
         assertArrayEquals("stub apk 1.2\n".getBytes("UTF-8"), Files.readAllBytes(apk.toPath()));
         assertTrue(settings.isFinishing());
+        assertFalse(server.plainKeys().contains("master/aMaster/selectAllByDics"));
     }
 
     @Test

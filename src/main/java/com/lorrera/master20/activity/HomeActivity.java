@@ -252,6 +252,9 @@ public class HomeActivity extends BaseTrackActivity {
 
             @Override
             public void onSuccess(FatherBean data) {
+                if (data.getData().getList().isEmpty()) {
+                    return;
+                }
                 cityCode = data.getData().getList().get(0).getD_CODE();
                 CacheUtil2.put("cityCode", cityCode);
                 Intent i = new Intent("getCityCode");
@@ -276,7 +279,7 @@ public class HomeActivity extends BaseTrackActivity {
 
         Map<String, String> map = new HashMap<>();
         map.put("dicsId", "1");
-        HttpUtil.post("http://api.service.example/app/api/master/aMaster/selectAllByDics", new HttpUtil.Callback<MasterDownBean>() {
+        HttpUtil.post("https://api.service.example/app/api/master/aMaster/selectAllByDics", new HttpUtil.Callback<MasterDownBean>() {
             @Override
             public void onFailure(Request request, Exception error) {
                 ToastUtil.showToast(HomeActivity.this, "网络链接失败请重试");
@@ -286,6 +289,7 @@ public class HomeActivity extends BaseTrackActivity {
             @Override
             public void onSuccess(final MasterDownBean bean) {
                 if (bean.getMsg().getStatus() != 0) {
+                    loadingDialog.dismiss();
                     return;
                 }
                 int currentServiceVersion = bean.getData().getMasterDowloadList().get(0).getVersionCode();
@@ -365,6 +369,10 @@ public class HomeActivity extends BaseTrackActivity {
         if(locationReceiver != null)
         {
             unregisterReceiver(locationReceiver);
+        }
+        if(cityCodeReceiver != null)
+        {
+            unregisterReceiver(cityCodeReceiver);
         }
 
         if (mediaPlayer != null) {
@@ -600,6 +608,8 @@ public class HomeActivity extends BaseTrackActivity {
                     }
                 } catch (Exception e) {
                     Log.d("h_bl", "文件下载失败");
+                    installHandler.post(() -> upgradeProgressDialog.dismiss());
+                    runOnUiThread(() -> ToastUtil.showToast(HomeActivity.this, "文件下载失败"));
                 }  finally {
                     if (is != null){
                         try{
@@ -612,6 +622,7 @@ public class HomeActivity extends BaseTrackActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.i("ceshi", "下载失败" + e.getMessage());
+                runOnUiThread(() -> ToastUtil.showToast(HomeActivity.this, "文件下载失败"));
             }
         });
     }

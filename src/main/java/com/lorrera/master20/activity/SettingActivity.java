@@ -150,7 +150,7 @@ public class SettingActivity extends BaseTrackActivity {
         final int versionCode = AppUtils.getVersionCode(SettingActivity.this);
         Map<String, String> params = new HashMap<>();
         params.put("dicsId", "1");
-        HttpUtil.post("http://www.appserver.example/app/api/master/aMaster/selectAllByDics", new HttpUtil.Callback<MasterDownBean>() {
+        HttpUtil.post("https://www.appserver.example/app/api/master/aMaster/selectAllByDics", new HttpUtil.Callback<MasterDownBean>() {
             @Override
             public void onFailure(com.squareup.okhttp.Request request, Exception exception) {
                 ToastUtil.showToast(SettingActivity.this, "网络链接失败请重试");
@@ -222,6 +222,8 @@ public class SettingActivity extends BaseTrackActivity {
                             normalDialog.create().show();
                         }
                     }
+                } else {
+                    loadingDialog.dismiss();
                 }
             }
         }, params);
@@ -319,6 +321,8 @@ public class SettingActivity extends BaseTrackActivity {
                     }
                 } catch (Exception e) {
                     Log.d("h_bl", "文件下载失败");
+                    progressHandler.post(() -> downloadDialog.dismiss());
+                    runOnUiThread(() -> ToastUtil.showToast(SettingActivity.this, "文件下载失败"));
                 } finally {
                     if (is != null) {
                         try {
@@ -333,7 +337,7 @@ public class SettingActivity extends BaseTrackActivity {
             @Override
             public void onFailure(Call call, final IOException e) {
                 Log.i("ceshi", "下载失败" + e.getMessage());
-
+                runOnUiThread(() -> ToastUtil.showToast(SettingActivity.this, "文件下载失败"));
             }
         });
 

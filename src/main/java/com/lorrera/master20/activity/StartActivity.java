@@ -13,7 +13,8 @@ public class StartActivity extends android.support.v7.app.AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_start);
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
 
             private Intent intent;
 
@@ -22,6 +23,7 @@ public class StartActivity extends android.support.v7.app.AppCompatActivity {
                 intent = new Intent(StartActivity.this, LoginActivity.class);
                 startActivity(intent);
                 finish();
+                timer.cancel();
             }
         }, 800);
     }

@@ -50,6 +50,9 @@ public class AboutFrag extends Fragment {
 
             @Override
             public void onSuccess(AboutWeVideoList body) {
+                if (videoplayer == null) {
+                    return;
+                }
                 // Only status 0 counts as success. Any other status shows the failure toast and
                 // leaves the player untouched.
                 if (body.getMsg().getStatus() == 0) {

@@ -125,6 +125,7 @@ public class FirstHomeFrag extends Fragment {
         mRecyclerView.setLayoutManager(linearLayoutManager);
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         // Saved history takes priority. The server is asked only when none is stored.
+        messages.clear();
         List<String> list = HistoryUtil.getHistoryList(activity);
         if(list!=null&&list.size()>0){
             messages.addAll(list);
@@ -135,6 +136,7 @@ public class FirstHomeFrag extends Fragment {
             fetchSysMessages();
         }
         // Must run before fetchDailyInfo, whose onSuccess needs adapter to be non-null.
+        adapter = null; // a new view gets its own adapter
         updateMessages(messages);
         fetchDailyInfo();
         return view;

@@ -51,7 +51,7 @@ public class MyRecever extends BroadcastReceiver {
             msgIntent.putExtra("message", message);
             // Extras are attached only when they parse as a JSON object with at least one key. An
             // empty object "{}" or unparseable text leaves the message without extras.
-            if (!extras.isEmpty()) {
+            if (extras != null && !extras.isEmpty()) {
                 try {
                     JSONObject extraJson = new JSONObject(extras);
                     if (extraJson.length() > 0) {

@@ -217,7 +217,7 @@ public class SettingActivity extends BaseTrackActivity {
                                             }
                                         }
                                     });
-                            normalDialog.setCancelable(true);
+                            normalDialog.setCancelable(false);
                             // 显示
                             normalDialog.create().show();
                         }

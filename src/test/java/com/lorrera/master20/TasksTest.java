@@ -36,7 +36,10 @@ import com.lorrera.master20.activity.order.TaskHistoryActivity;
 import com.lorrera.master20.activity.order.TaskInfoActivity;
 import com.lorrera.master20.activity.order.TastCurrentActivity;
 import com.lorrera.master20.bean.ListBean;
+import com.lorrera.master20.bean.RootBean;
 import com.lorrera.master20.utils.CacheUtil2;
+import com.lorrera.master20.utils.HttpUtil;
+import com.squareup.okhttp.Request;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -45,6 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 
@@ -369,5 +373,87 @@ public class TasksTest extends AppTestBase {
         assertTrue(orders.isFinishing());
         shadowOf(mine[0]).receiveResult(new Intent(mine[0], MyOrderActivity.class), shadowOf(orders).getResultCode(), null);
         idleUntil(() -> "接单数:2".equals(text(mine[0], R.id.mine_orderNum)));
+    }
+
+    /** Posts n orders in the area and takes them, every second one finished and paid when paid is set. */
+    private void takePosted(int n, boolean paid) throws Exception {
+        mId = server.memberId(StubServer.SEED_PHONE);
+        for (int i = 0; i < n; i++) {
+            String joId = server.postOrder(StubServer.SEED_AREA, 1, 80);
+            String api = "http://www.service.example/app/api/servicecentre/", query = "?mId=" + mId + "&joId=" + joId;
+            new URL(api + "receiving" + query).openStream().close();
+            if (paid && i % 2 == 0) {
+                new URL(api + "finish" + query).openStream().close();
+                assertTrue(server.payOrder(joId));
+            }
+        }
+    }
+
+    @Test
+    public void myOrdersPageOnInEveryTabAndAReturnReloadsTheFirstPage() throws Exception {
+        server.markDepositPaid(StubServer.SEED_PHONE);
+        takePosted(22, true);
+        logIn(StubServer.SEED_PHONE, StubServer.SEED_PASSWORD);
+        MyOrderActivity orders = open(MyOrderActivity.class, new Intent()).get();
+        int all = R.id.orderAll_listView;
+        idleUntil(() -> rows(orders, all).getCount() == 10);
+        pull(orders, all, false);
+        idleUntil(() -> rows(orders, all).getCount() == 20);
+        ((PullToRefreshListView) orders.findViewById(all)).getRefreshableView().performItemClick(null, 1, 0);
+        shadowOf(orders).receiveResult(shadowOf(orders).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        idleUntil(() -> rows(orders, all).getCount() == 10);
+        for (int[] tab : new int[][]{{R.id.orderCenter_notFinish, R.id.orderNoFinsih_listView}, {R.id.orderCenter_finish, R.id.orderFinish_listView}}) {
+            click(orders, tab[0]);
+            idleUntil(() -> rows(orders, tab[1]).getCount() == 10);
+            pull(orders, tab[1], false);
+            idleUntil(() -> rows(orders, tab[1]).getCount() == 11);
+        }
+    }
+
+    private static void pullFails(Activity a, int listId, boolean down) {
+        PullToRefreshListView v = a.findViewById(listId);
+        pull(a, listId, down);
+        assertTrue(v.isRefreshing());
+        idleUntil(() -> !v.isRefreshing());
+    }
+
+    @Test
+    public void failedLoadsEndTheRefreshAndAskForTheSamePageAgain() throws Exception {
+        // an error status (the stand-in's 404 for a path it doesn't know) takes the failure path
+        String[] got = new String[1];
+        HttpUtil.post("http://www.service.example/app/api/servicecentre/none", new HttpUtil.Callback<RootBean>() {
+            @Override
+            public void onSuccess(RootBean r) {
+                got[0] = "success";
+            }
+
+            @Override
+            public void onFailure(Request q, Exception e) {
+                got[0] = "failure";
+            }
+        }, null);
+        idleUntil(() -> got[0] != null);
+        assertEquals("failure", got[0]);
+
+        server.markDepositPaid(StubServer.SEED_PHONE);
+        takePosted(11, false);
+        TastCurrentActivity hall = openHall(true);
+        click(hall, R.id.realTime_tvMoreTask);
+        TaskHistoryActivity history = open(TaskHistoryActivity.class, nextStarted(hall)).get();
+        idleUntil(() -> rows(history, R.id.taskList_Lv).getCount() == 10);
+        MyOrderActivity orders = open(MyOrderActivity.class, new Intent()).get();
+        click(orders, R.id.orderCenter_notFinish);
+        idleUntil(() -> rows(orders, R.id.orderNoFinsih_listView).getCount() == 10);
+        server.stop();
+        pullFails(hall, R.id.realTime_taskLv, true);
+        pullFails(history, R.id.taskList_Lv, false);
+        for (int list : new int[]{R.id.orderAll_listView, R.id.orderNoFinsih_listView, R.id.orderFinish_listView}) {
+            pullFails(orders, list, true);
+        }
+        server = StubServer.start(true);
+        server.markDepositPaid(StubServer.SEED_PHONE);
+        takePosted(11, false);
+        pull(history, R.id.taskList_Lv, false);
+        idleUntil(() -> rows(history, R.id.taskList_Lv).getCount() == 11);
     }
 }

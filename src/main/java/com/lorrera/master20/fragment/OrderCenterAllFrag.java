@@ -153,6 +153,8 @@ public class OrderCenterAllFrag extends Fragment {
                 if (progressUtil != null) {
                     progressUtil.dismiss();
                 }
+                if (currentPage > 1) currentPage--;
+                handler.sendEmptyMessageDelayed(refreshDoneWhat, 100);
             }
 
             @Override
@@ -202,12 +204,12 @@ public class OrderCenterAllFrag extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. currentPage is not reset, so above page 1 the reloaded page is
-        // appended.
+        // -1 is Activity.RESULT_OK. The reload starts again from page 1, which replaces the lists.
         if (requestCode == taskInfoRequestCode && resultCode == -1) {
             if (progressUtil != null) {
                 progressUtil.show();
             }
+            currentPage = 1;
             loadOrders();
         }
     }

@@ -134,6 +134,10 @@ public class OrderCenterFinishFrag extends Fragment {
 		HttpUtil.post("http://www.service.example/api/servicecentre/mytasklist", new HttpUtil.Callback<RootBean>() {
 			@Override
 			public void onFailure(Request exception, Exception e) {
+				if (page>1) page--;
+				if (orderFinishListView==null) return;
+				orderFinishListView.onRefreshComplete();
+				Toast.makeText(getContext(),R.string.common_service_error,Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
@@ -141,6 +145,7 @@ public class OrderCenterFinishFrag extends Fragment {
 				// The reply can arrive after the view was reset. In that case the lists and views
 				// are left untouched.
 				if (orderFinishListView==null||adapter==null) return;
+				totalPages=Integer.valueOf(result.getData().getPageInfo().getTotalPage());
 				// Page 1 replaces both lists and any later page appends. Pages therefore show in
 				// the order their replies arrive.
 				if (page==1){

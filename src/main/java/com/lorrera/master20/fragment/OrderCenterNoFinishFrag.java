@@ -157,12 +157,12 @@ public class OrderCenterNoFinishFrag extends Fragment {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data){
 		super.onActivityResult(requestCode,resultCode,data);
-		// Reloads using the current page value. Only page 1 clears the lists; any other page is
-		// appended.
+		// Reloads from page 1, which clears the lists.
 		if (requestCode==REQUEST_TASK_INFO&&resultCode==Activity.RESULT_OK){
 			// Shown only when loadData gets true. Both callbacks dismiss it under the same flag,
 			// so a caller that shows it must pass true.
 			if (progressUtil!=null) progressUtil.show();
+			page=1;
 			loadData(true);
 		}
 	}
@@ -180,6 +180,10 @@ public class OrderCenterNoFinishFrag extends Fragment {
 				if (showProgress){
 					if (progressUtil!=null) progressUtil.dismiss();
 				}
+				if (page>1) page--;
+				if (orderNoFinsihListView==null) return;
+				orderNoFinsihListView.onRefreshComplete();
+				Toast.makeText(getContext(),R.string.common_service_error,Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
@@ -192,6 +196,7 @@ public class OrderCenterNoFinishFrag extends Fragment {
 				// The reply can arrive after the view was reset. In that case the lists and views
 				// are left untouched.
 				if (orderNoFinsihListView ==null||adapter==null) return;
+				totalPages=Integer.valueOf(result.getData().getPageInfo().getTotalPage());
 				// Page 1 replaces both lists and any later page appends.
 				if (page==1){
 					orders.clear();

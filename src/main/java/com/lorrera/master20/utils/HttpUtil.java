@@ -178,6 +178,7 @@ public class HttpUtil {
             public void onResponse(Response response) {
                 try {
                     String string = response.body().string();
+                    if (!response.isSuccessful()) throw new IOException("HTTP " + response.code());
                     // A String callback gets the raw body. Any other type is parsed with Gson into
                     // callback.type.
                     if (callback.type==String.class) {
@@ -188,7 +189,7 @@ public class HttpUtil {
                     }
 
                 } catch (IOException e) {
-                    // Read and parse errors are both reported through onFailure.
+                    // Read errors, error statuses and parse errors are all reported through onFailure.
                     notifyFailure(response.request(), e, callback);
                 } catch (com.google.gson.JsonParseException e) {
                     notifyFailure(response.request(), e, callback);

@@ -199,6 +199,7 @@ public class TaskHistoryActivity extends BaseTrackActivity {
         if (TextUtils.isEmpty(this.cityCode)) {
             Toast.makeText(this, R.string.locating, Toast.LENGTH_SHORT).show();
             this.progressUtil.dismiss();
+            this.taskListLv.onRefreshComplete();
             return;
         }
         Map<String, String> params = new HashMap<>();
@@ -211,6 +212,8 @@ public class TaskHistoryActivity extends BaseTrackActivity {
             public void onFailure(Request request, Exception e) {
                 Toast.makeText(TaskHistoryActivity.this, R.string.common_service_error, Toast.LENGTH_SHORT).show();
                 TaskHistoryActivity.this.progressUtil.dismiss();
+                if (TaskHistoryActivity.this.page > 1) TaskHistoryActivity.this.page--;
+                TaskHistoryActivity.this.taskListLv.onRefreshComplete();
             }
 
             @Override
@@ -264,6 +267,7 @@ public class TaskHistoryActivity extends BaseTrackActivity {
                     public void onFailure(Request request, Exception e) {
                         DateTimeUtils.dismissLoading();
                         TaskHistoryActivity.this.dialog.dismiss();
+                        Toast.makeText(TaskHistoryActivity.this, R.string.common_service_error, Toast.LENGTH_SHORT).show();
                         Log.d("tag", "====" + e);
                     }
 

@@ -442,6 +442,7 @@ public class TastCurrentActivity extends BaseTrackActivity implements Serializab
                 Toast.makeText(this, R.string.locating, Toast.LENGTH_SHORT).show();
                 progressUtil.dismiss();
             }
+            taskListLv.onRefreshComplete();
         } else {
             Map<String, String> map = new HashMap<>();
             map.put("mId", StaticBean.userConfig.getM_ID());
@@ -471,6 +472,8 @@ public class TastCurrentActivity extends BaseTrackActivity implements Serializab
                         progressUtil.dismiss();
                         Toast.makeText(TastCurrentActivity.this, R.string.common_service_error, Toast.LENGTH_SHORT).show();
                     }
+                    if (page > 1) page--;
+                    taskListLv.onRefreshComplete();
                     LogUtil.log(logTag, "onError: " + e.getMessage());
                 }
             }, map);
@@ -583,6 +586,8 @@ public class TastCurrentActivity extends BaseTrackActivity implements Serializab
     @Override
     protected void onDestroy() {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(messageReceiver);
+        if (countDownTimer != null) countDownTimer.cancel();
+        receiveDialog.dismiss();
         if (newOrderPlayer != null) {
             newOrderPlayer.release();
             newOrderPlayer = null;
@@ -663,8 +668,9 @@ public class TastCurrentActivity extends BaseTrackActivity implements Serializab
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             Globals.count = 2;
             TastCurrentActivity.this.finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

@@ -121,6 +121,7 @@ public class ProfileTest extends AppTestBase {
         assertEquals("余额:100.00", text(my, R.id.user_tvMoney));
         assertEquals("收入:120.00", text(my, R.id.mine_myMoney));
         assertEquals("信用分:100", text(my, R.id.user_tvMark));
+        assertFalse(server.plainKeys().contains("servicecentre/myinfo"));
 
         assertEquals(DepositDrawActivity.class.getName() + ":1", opened(my, R.id.user_relaLayoutDeposit));
         call("servicecentre/tuihuan?mId=" + server.memberId(PHONE));

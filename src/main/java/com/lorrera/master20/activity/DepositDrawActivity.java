@@ -99,7 +99,7 @@ public class DepositDrawActivity extends BaseTrackActivity {
     private void loadUserInfo() {
         Map<String,String> map = new HashMap<>();
         map.put("mId", StaticBean.userConfig.getM_ID());
-        HttpUtil.post("http://www.api-host.example/app/api/servicecentre/myinfo", new HttpUtil.Callback<RootBean>() {
+        HttpUtil.post("https://www.api-host.example/app/api/servicecentre/myinfo", new HttpUtil.Callback<RootBean>() {
             @Override
             public void onFailure(Request http, Exception e) {
                 DateTimeUtils.dismissLoading();

@@ -222,7 +222,7 @@ public class LoginActivity extends BaseTrackActivity {
 
         Map<String, String> param = new HashMap<>();
         param.put("mId", StaticBean.userConfig.getM_ID());
-        HttpUtil.post("http://www.homecare.example/svc/api/servicecentre/myinfo", new HttpUtil.Callback<RootBean>() {
+        HttpUtil.post("https://www.homecare.example/svc/api/servicecentre/myinfo", new HttpUtil.Callback<RootBean>() {
             @Override
             public void onFailure(Request request, Exception e) {
                 e.printStackTrace();

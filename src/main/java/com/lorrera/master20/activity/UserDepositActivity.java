@@ -24,7 +24,7 @@ public class UserDepositActivity extends BaseTrackActivity {
     private void loadUserInfo() {
         Map<String, String> params = new HashMap<>();
         params.put("mId", StaticBean.userConfig.getM_ID());
-        HttpUtil.post("http://www.appserver.example/app/api/servicecentre/myinfo", new HttpUtil.Callback<RootBean>() {
+        HttpUtil.post("https://www.appserver.example/app/api/servicecentre/myinfo", new HttpUtil.Callback<RootBean>() {
             @Override
             public void onFailure(Request request, Exception e) {
                 DateTimeUtils.dismissLoading();

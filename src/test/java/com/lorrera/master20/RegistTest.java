@@ -97,6 +97,7 @@ public class RegistTest extends AppTestBase {
         assertNotNull(server.uploadedFile(server.technicianField(PHONE, "jpDownImg")));
         assertEquals("", server.technicianField(PHONE, "jpSkillImg"));
         assertFalse(server.plainKeys().contains("jujia/newinsertjprovider"));
+        assertFalse(server.plainKeys().contains("upload/upload")); // the ID card photos
 
         assertPending(logIn(PHONE, "654321"));
     }

@@ -351,7 +351,7 @@ public class RegistActivity extends BaseTrackActivity {
     private void uploadImages(final String jsID, final String jcID, final int n, final File objs[]) {
         if (uploadIndex < n) {
             try {
-                HttpUtil.upload("http://www.service.example/app/upload/upload", new HttpUtil.Callback<String>() {
+                HttpUtil.upload("https://www.service.example/app/upload/upload", new HttpUtil.Callback<String>() {
                     @Override
                     public void onFailure(Request org, Exception ex) {
                         progressUtil.dismiss();

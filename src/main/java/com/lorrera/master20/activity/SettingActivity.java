@@ -223,6 +223,7 @@ public class SettingActivity extends BaseTrackActivity {
                         }
                     }
                 } else {
+                    ToastUtil.showToast(SettingActivity.this, masterDownBean.getMsg().getDesc());
                     loadingDialog.dismiss();
                 }
             }

@@ -16,7 +16,7 @@ public interface ILocationHelperService extends IInterface {
         public static ILocationHelperService asInterface(IBinder obj) {
             if (obj == null)
                 return null;
-            IInterface iin = (IInterface) obj
+            IInterface iin = obj
                     .queryLocalInterface("com.lorrera.master20.ILocationHelperServiceAIDL");
             if (iin != null
                     && iin instanceof com.lorrera.master20.ILocationHelperService) {

@@ -16,7 +16,7 @@ public interface ILocationService extends IInterface {
         public static ILocationService asInterface(IBinder obj) {
             if (obj == null)
                 return null;
-            IInterface iin = (IInterface) obj.queryLocalInterface("com.lorrera.master20.ILocationServiceAIDL");
+            IInterface iin = obj.queryLocalInterface("com.lorrera.master20.ILocationServiceAIDL");
             if (iin != null && iin instanceof com.lorrera.master20.ILocationService) {
                 return ((com.lorrera.master20.ILocationService) iin);
             }

@@ -5,6 +5,7 @@ import android.os.Environment;
 
 import java.io.File;
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 
 /**
  * Measures and clears the internal cache directory, plus the external one when storage is mounted.
@@ -16,13 +17,12 @@ public class CacheUtil {
     //Context.getExternalCacheDir() --> SDCard/Android/data/你的应用包名/cache/目录，一般存放临时缓存数据
     public static long getFolderSize(File file) {
         long size = 0;
-        Exception exception2;
         try {
             File[] fileList = file.listFiles();
                 // listFiles returns null for a non-directory; the resulting exception is caught
                 // below.
-                int fileSize = fileList.length;
-                for (int i = 0; i < fileSize; i++) {
+                int fileCount = fileList.length;
+                for (int i = 0; i < fileCount; i++) {
                     if (fileList[i].isDirectory()) {
                         size += getFolderSize(fileList[i]);
                     } else {
@@ -32,9 +32,8 @@ public class CacheUtil {
                 }
             return size;
         } catch (Exception e) {
-            exception2 = e;
+            e.printStackTrace();
         }
-        exception2.printStackTrace();
         return size;
     }
 
@@ -51,24 +50,19 @@ public class CacheUtil {
         if (megaByte < 1) {
             // Double.toString keeps the short decimal form, whereas new BigDecimal(double) would
             // carry the full binary expansion.
-            BigDecimal result1 = new BigDecimal(Double.toString(kiloByte));
-            // Rounding mode 4 is ROUND_HALF_UP, so 1.505 becomes 1.51.
-            return result1.setScale(2, 4).toPlainString() + "KB";
+            return new BigDecimal(Double.toString(kiloByte)).setScale(2, RoundingMode.HALF_UP).toPlainString() + "KB";
         }
 
         double gigaByte = megaByte / 1024;
         if (gigaByte < 1) {
-            BigDecimal result2 = new BigDecimal(Double.toString(megaByte));
-            return result2.setScale(2, 4).toPlainString() + "MB";
+            return new BigDecimal(Double.toString(megaByte)).setScale(2, RoundingMode.HALF_UP).toPlainString() + "MB";
         }
 
         double teraBytes = gigaByte / 1024;
         if (teraBytes < 1) {
-            BigDecimal result3 = new BigDecimal(Double.toString(gigaByte));
-            return result3.setScale(2, 4).toPlainString() + "GB";
+            return new BigDecimal(Double.toString(gigaByte)).setScale(2, RoundingMode.HALF_UP).toPlainString() + "GB";
         }
-        BigDecimal result4 = new BigDecimal(teraBytes);
-        return result4.setScale(2, 4).toPlainString() + "TB";
+        return new BigDecimal(teraBytes).setScale(2, RoundingMode.HALF_UP).toPlainString() + "TB";
     }
 
 

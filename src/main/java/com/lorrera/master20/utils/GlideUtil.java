@@ -3,7 +3,6 @@ package com.lorrera.master20.utils;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.example.administrator.ylserviceapp.R;
 
 public class GlideUtil {
@@ -30,7 +29,7 @@ public class GlideUtil {
         com.bumptech.glide.Glide.with(context)
                 .load(url)
                 .placeholder(avatarPlaceholder)
-                .transform(new BitmapTransformation[]{new GlideCircleTransform(context)})
+                .transform(new GlideCircleTransform(context))
                 .skipMemoryCache(false)
                 .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)//缓存
                 .into(target);

@@ -13,7 +13,7 @@ import java.util.List;
 public class HistoryUtil {
     public static List<String> getHistoryList(Context context) {
         List<String> resultList = null;
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ingoreList", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ingoreList", Context.MODE_PRIVATE);
         int size = sharedPreferences.getInt("Status_size", 0);
         // Returns null, not an empty list, when nothing is stored. A missing item comes back as
         // null.
@@ -34,7 +34,7 @@ public class HistoryUtil {
         List<String> tempList = new LinkedList<String>();
         tempList.addAll(inputList);
         Collections.reverse(tempList); //1,2,3---> 3,2,1
-            SharedPreferences.Editor editor = context.getSharedPreferences("ingoreList", 0).edit();
+            SharedPreferences.Editor editor = context.getSharedPreferences("ingoreList", Context.MODE_PRIVATE).edit();
             // After a shorter list is saved, the extra Status_i keys remain, but Status_size keeps
             // them from being read.
             editor.putInt("Status_size", tempList.size());

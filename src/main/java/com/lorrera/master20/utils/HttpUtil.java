@@ -93,10 +93,10 @@ public class HttpUtil {
         for (RequestParam p : param) {
             encodingBuilder.add(p.key, p.value);
         }
-        RequestBody require = encodingBuilder.build();
+        RequestBody formBody = encodingBuilder.build();
         return new Request.Builder()
                 .url(url)
-                .post(require)
+                .post(formBody)
                 .build();
     }
 
@@ -115,7 +115,7 @@ public class HttpUtil {
                 String fileName = f.getName();
                 // The MIME type is guessed from the file name, and unknown names fall back to
                 // application/octet-stream.
-                RequestBody fileBody = RequestBody.create(MediaType.parse(guessMimeType(fileName)), file[i]);
+                RequestBody fileBody = RequestBody.create(MediaType.parse(guessMimeType(fileName)), f);
                 multipartBuilder.addPart(com.squareup.okhttp.Headers.of("Content-Disposition",
                         "form-data; name=\"" + fileKeys[i] + "\"; filename=\"" + fileName + "\""),
                         fileBody);
@@ -170,22 +170,21 @@ public class HttpUtil {
         client.newCall(request).enqueue(new com.squareup.okhttp.Callback() {
 
             @Override
-            public void onFailure(Request x, IOException e) {
-                notifyFailure(x, e, callback);
+            public void onFailure(Request failedRequest, IOException e) {
+                notifyFailure(failedRequest, e, callback);
             }
 
             @Override
             public void onResponse(Response response) {
                 try {
-                    String string = response.body().string();
+                    String body = response.body().string();
                     if (!response.isSuccessful()) throw new IOException("HTTP " + response.code());
                     // A String callback gets the raw body. Any other type is parsed with Gson into
                     // callback.type.
                     if (callback.type==String.class) {
-                        notifySuccess(string, callback);
+                        notifySuccess(body, callback);
                     }else {
-                        Object o = gson.fromJson(string, callback.type);
-                        notifySuccess(o, callback);
+                        notifySuccess(gson.fromJson(body, callback.type), callback);
                     }
 
                 } catch (IOException e) {

@@ -53,9 +53,9 @@ public class SharedPreUtil {
     public synchronized MemberInfo getMemberInfo()  {
         if (cachedMember==null){
             byte[] bytes =  Base64.decode(preferences.getString("KEY_NAME", "default"),Base64.DEFAULT);
-            Parcel member = ParcelUtil.unmarshall(bytes);
-            if (member != null) {
-                cachedMember = MemberInfo.CREATOR.createFromParcel(member);
+            Parcel parcel = ParcelUtil.unmarshall(bytes);
+            if (parcel != null) {
+                cachedMember = MemberInfo.CREATOR.createFromParcel(parcel);
             }
         }
         // A member without M_NAME counts as absent and is decoded again on the next call.

@@ -55,7 +55,7 @@ public class DepositDrawActivity extends BaseTrackActivity {
         map.put("type",(type+1)+"");
         HttpUtil.post("http://www.api-host.example/app/api/servicecentre/jbond", new HttpUtil.Callback<RootBean>() {
             @Override
-            public void onFailure(Request http, Exception e) {
+            public void onFailure(Request request, Exception e) {
                 DateTimeUtils.dismissLoading();
                 Toast.makeText(DepositDrawActivity.this,"数据获取失败",Toast.LENGTH_SHORT).show();
                 // A failed amount lookup closes the screen rather than showing it without a
@@ -101,7 +101,7 @@ public class DepositDrawActivity extends BaseTrackActivity {
         map.put("mId", StaticBean.userConfig.getM_ID());
         HttpUtil.post("https://www.api-host.example/app/api/servicecentre/myinfo", new HttpUtil.Callback<RootBean>() {
             @Override
-            public void onFailure(Request http, Exception e) {
+            public void onFailure(Request request, Exception e) {
                 DateTimeUtils.dismissLoading();
                 Toast.makeText(DepositDrawActivity.this,"网络连接失败",Toast.LENGTH_SHORT).show();
                 finish();
@@ -144,7 +144,7 @@ public class DepositDrawActivity extends BaseTrackActivity {
                     map.put("mId", StaticBean.userConfig.getM_ID());
                     HttpUtil.post("http://www.api-host.example/app/api/servicecentre/tuihuan", new HttpUtil.Callback<RootBean>() {
                         @Override
-                        public void onFailure(Request http, Exception e) {
+                        public void onFailure(Request request, Exception e) {
                             DateTimeUtils.dismissLoading();
                             // A failed return request keeps the screen open so the user can press
                             // again.

@@ -227,14 +227,14 @@ public class DepositSubmitActivity extends BaseTrackActivity {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    String resultStatus = (String) msg.obj;
+                    String payResult = (String) msg.obj;
                     // If the result lacks either marker, substring throws inside this try, and no
                     // toast or result is given.
                     try {
-                        int idx = resultStatus.indexOf("resultStatus=");
+                        int idx = payResult.indexOf("resultStatus=");
                         // For a result such as "resultStatus={9000};memo={};result={}", the text
                         // between "resultStatus={" (14 characters) and "};memo=" is "9000".
-                        String resStatus = resultStatus.substring(idx + "resultStatus={".length(), resultStatus.indexOf("};memo="));
+                        String resStatus = payResult.substring(idx + "resultStatus={".length(), payResult.indexOf("};memo="));
                         // "9000" is the only status treated as success. setResult(1) tells the
                         // calling screen that the deposit was paid.
                         if (resStatus.equals("9000")) {

@@ -9,46 +9,46 @@ import com.example.administrator.ylserviceapp.R;
 
 public class HomeActivity$$ViewInjector
 {
-  public static void inject(ButterKnife.Finder paramFinder, final com.lorrera.master20.activity.HomeActivity paramHomeActivity, Object paramObject)
+  public static void inject(ButterKnife.Finder finder, final com.lorrera.master20.activity.HomeActivity target, Object source)
   {
-    View aboutUsView = paramFinder.findRequiredView(paramObject, R.id.home_tvAboutUs, "field 'homeTvAboutUs' and method 'onViewClicked'");
-    paramHomeActivity.homeTvAboutUs = ((TextView)aboutUsView);
+    View aboutUsView = finder.findRequiredView(source, R.id.home_tvAboutUs, "field 'homeTvAboutUs' and method 'onViewClicked'");
+    target.homeTvAboutUs = ((TextView)aboutUsView);
     aboutUsView.setOnClickListener(new View.OnClickListener()
     {
       @Override
-      public void onClick(View paramAnonymousView)
+      public void onClick(View clicked)
       {
-        paramHomeActivity.onViewClicked(paramAnonymousView);
+        target.onViewClicked(clicked);
       }
     });
-    View workingView = paramFinder.findRequiredView(paramObject, R.id.home_tvWorking, "field 'homeTvWorking' and method 'onViewClicked'");
-    paramHomeActivity.homeTvWorking = ((TextView)workingView);
+    View workingView = finder.findRequiredView(source, R.id.home_tvWorking, "field 'homeTvWorking' and method 'onViewClicked'");
+    target.homeTvWorking = ((TextView)workingView);
     workingView.setOnClickListener(new View.OnClickListener()
     {
       @Override
-      public void onClick(View paramAnonymousView)
+      public void onClick(View clicked)
       {
-        paramHomeActivity.onViewClicked(paramAnonymousView);
+        target.onViewClicked(clicked);
       }
     });
-    View mineView = paramFinder.findRequiredView(paramObject, R.id.home_ivMine, "field 'homeIvMine' and method 'onViewClicked'");
-    paramHomeActivity.homeIvMine = ((TextView)mineView);
+    View mineView = finder.findRequiredView(source, R.id.home_ivMine, "field 'homeIvMine' and method 'onViewClicked'");
+    target.homeIvMine = ((TextView)mineView);
     mineView.setOnClickListener(new View.OnClickListener()
     {
       @Override
-      public void onClick(View paramAnonymousView)
+      public void onClick(View clicked)
       {
-        paramHomeActivity.onViewClicked(paramAnonymousView);
+        target.onViewClicked(clicked);
       }
     });
-    paramHomeActivity.homePoint = ((TextView)paramFinder.findRequiredView(paramObject, R.id.home_point, "field 'homePoint'"));
+    target.homePoint = ((TextView)finder.findRequiredView(source, R.id.home_point, "field 'homePoint'"));
   }
 
-  public static void reset(com.lorrera.master20.activity.HomeActivity paramHomeActivity)
+  public static void reset(com.lorrera.master20.activity.HomeActivity target)
   {
-    paramHomeActivity.homeTvAboutUs = null;
-    paramHomeActivity.homeTvWorking = null;
-    paramHomeActivity.homeIvMine = null;
-    paramHomeActivity.homePoint = null;
+    target.homeTvAboutUs = null;
+    target.homeTvWorking = null;
+    target.homeIvMine = null;
+    target.homePoint = null;
   }
 }

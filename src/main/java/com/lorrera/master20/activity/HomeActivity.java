@@ -177,8 +177,8 @@ public class HomeActivity extends BaseTrackActivity {
         set.add("tag_" + cityCode );
         JPushInterface.setTags(this, set, new TagAliasCallback() {
             @Override
-            public void gotResult(int i, String s, Set<String> set) {
-                tags = set + "";
+            public void gotResult(int responseCode, String alias, Set<String> tagSet) {
+                tags = tagSet + "";
                 tags = tags.substring(1, tags.length() - 1);
             }
         });
@@ -190,8 +190,7 @@ public class HomeActivity extends BaseTrackActivity {
      * 初始化fragment、注册广播并启动定位服务
      */
     private void setupFragmentsAndReceivers() {
-        mediaPlayer = new MediaPlayer();
-        mediaPlayer = mediaPlayer.create(this, R.raw.new_order);
+        mediaPlayer = MediaPlayer.create(this, R.raw.new_order);
 
         audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
 
@@ -227,9 +226,7 @@ public class HomeActivity extends BaseTrackActivity {
                 if (result == null || result.trim().equals("")) {
                    return;
                 }
-                String cityFromMap = intent.getStringExtra("city");
-
-                city = cityFromMap;
+                city = intent.getStringExtra("city");
                 fetchCityCode("" + city);//接收到广播记得调用方法查询地区代码
 
                 double longitude = intent.getDoubleExtra("lng", 0.02);
@@ -275,7 +272,7 @@ public class HomeActivity extends BaseTrackActivity {
         loadingDialog.setMessage("加载中...");
         loadingDialog.show();
 
-        int currentLocationVersion = AppUtils.getVersionCode(this);
+        int localVersionCode = AppUtils.getVersionCode(this);
 
         Map<String, String> map = new HashMap<>();
         map.put("dicsId", "1");
@@ -292,9 +289,9 @@ public class HomeActivity extends BaseTrackActivity {
                     loadingDialog.dismiss();
                     return;
                 }
-                int currentServiceVersion = bean.getData().getMasterDowloadList().get(0).getVersionCode();
+                int serverVersionCode = bean.getData().getMasterDowloadList().get(0).getVersionCode();
                 //检测客户端和服务器端的版本号
-                if (currentServiceVersion > currentLocationVersion) {
+                if (serverVersionCode > localVersionCode) {
                     loadingDialog.dismiss();
                     if (bean.getData().getMasterDowloadList().get(0).getVersionStatus() == 0) {
                         //强制
@@ -557,9 +554,9 @@ public class HomeActivity extends BaseTrackActivity {
                             long downloadSize = 0;
                             while ((size = bis.read(buffer)) > 0) {
                                 downloadSize += size;
-                                Message message1 = new Message();
-                                message1.arg1 = (int) (downloadSize * 100 / total);
-                                downloadProgressHandler.sendMessage(message1);
+                                Message message = new Message();
+                                message.arg1 = (int) (downloadSize * 100 / total);
+                                downloadProgressHandler.sendMessage(message);
                                 bos.write(buffer, 0, size);
                             }
                             bos.flush();
@@ -586,9 +583,9 @@ public class HomeActivity extends BaseTrackActivity {
                                 long downloadSize = 0;
                                 while ((size = bis.read(buffer)) > 0) {
                                     downloadSize += size;
-                                    Message message3 = new Message();
-                                    message3.arg1 = (int) (downloadSize * 100 / total);
-                                    downloadProgressHandler.sendMessage(message3);
+                                    Message message = new Message();
+                                    message.arg1 = (int) (downloadSize * 100 / total);
+                                    downloadProgressHandler.sendMessage(message);
                                     bos.write(buffer, 0, size);
                                 }
                                 bos.flush();
@@ -676,7 +673,7 @@ public class HomeActivity extends BaseTrackActivity {
     private Handler downloadProgressHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            upgradeProgressDialog.setProgress((Integer) msg.arg1);
+            upgradeProgressDialog.setProgress(msg.arg1);
             super.handleMessage(msg);
         }
     };
@@ -726,12 +723,11 @@ public class HomeActivity extends BaseTrackActivity {
                     LogUtil.log(logTag, "收到激光推送的消息: " + messge);
                     StringBuilder showmsg = new StringBuilder();
                     if (messge.contains("##")) {
-                        String[] messageHerder = new String[0];
                         //0是上班界面在的提示，1是首页页面
-                        messageHerder = messge.split("##");
-                        if (messageHerder.length > 2) {
+                        String[] messageParts = messge.split("##");
+                        if (messageParts.length > 2) {
                             Log.i("tag", "===messge=home=" + showmsg.toString() + messge);
-                            messageType = messageHerder[0];
+                            messageType = messageParts[0];
 
                             if (messageType.equals("0")) {
                                 if (homeTvWorking.getText().toString().equals("上班中") && !isMuted) {
@@ -743,7 +739,7 @@ public class HomeActivity extends BaseTrackActivity {
                                 homePoint.setVisibility(View.GONE);
                                 List<String> messageList = homeFragment.getMessages();
                                 ((LinkedList<String>) messageList).addFirst(messge);
-                                HistoryUtil.saveHistoryList((LinkedList) messageList, HomeActivity.this);
+                                HistoryUtil.saveHistoryList(messageList, HomeActivity.this);
                                 homeFragment.updateMessages(messageList);
 
                             }

@@ -61,10 +61,10 @@ public class LoginActivity extends BaseTrackActivity {
     private void autoFillLogin() {
 
         CacheUtil2.init(getApplicationContext(), "YLAPP");
-        if (!PreferenceUtil.getString2(this, "zmzhyl", "username").equals("NULL") && !PreferenceUtil.getString2(this, "zmzhyl", "password").equals("NULL")) {
-            loginEdtPhoneNum.setText(PreferenceUtil.getString2(this, "zmzhyl", "username"));
-            loginEdtPwd.setText(PreferenceUtil.getString2(this, "zmzhyl", "password"));
-            if (PreferenceUtil.getInt2(this, "zmzhyl", "islogin") != -1) {
+        if (!PreferenceUtil.getString(this, "zmzhyl", "username").equals("NULL") && !PreferenceUtil.getString(this, "zmzhyl", "password").equals("NULL")) {
+            loginEdtPhoneNum.setText(PreferenceUtil.getString(this, "zmzhyl", "username"));
+            loginEdtPwd.setText(PreferenceUtil.getString(this, "zmzhyl", "password"));
+            if (PreferenceUtil.getInt(this, "zmzhyl", "islogin") != -1) {
                 login();
             }
         }
@@ -143,10 +143,10 @@ public class LoginActivity extends BaseTrackActivity {
             }
 
             @Override
-            public void onSuccess(RootBean arg0) {
-                Log.i("tag", "====校验师傅信息===" + new Gson().toJson(arg0.getData().getJprovider()));
+            public void onSuccess(RootBean response) {
+                Log.i("tag", "====校验师傅信息===" + new Gson().toJson(response.getData().getJprovider()));
                 // jpMessage1: "0" audit failed, "1" still under audit, anything else approved
-                if (arg0.getData().getJprovider() == null) {
+                if (response.getData().getJprovider() == null) {
                     DateTimeUtils.dismissLoading();
                     Toast.makeText(LoginActivity.this, "此账号未进行注册师傅,请完善师傅注册信息", Toast.LENGTH_LONG).show();
                     Intent intent = new Intent(LoginActivity.this, RegistFirstActivity.class);
@@ -154,17 +154,17 @@ public class LoginActivity extends BaseTrackActivity {
                     intent.putExtra("jpPhoneNum", "" + phoneNum);
                     startActivity(intent);
                     finish();
-                }else if(arg0.getData().getJprovider().getJpMessage1().equals("0")){
+                }else if(response.getData().getJprovider().getJpMessage1().equals("0")){
                     DateTimeUtils.dismissLoading();
                     showAuditFailedDialog();
-                }else if(arg0.getData().getJprovider().getJpMessage1().equals("1")){
+                }else if(response.getData().getJprovider().getJpMessage1().equals("1")){
                     DateTimeUtils.dismissLoading();
                     startActivity(new Intent(LoginActivity.this, ShowMessageActivity.class)
                             .putExtra("message", "恭喜您\n您的师傅权限正在审核中\n请您先退出软件等待审核\n"));
                     finish();
                 }else {
-                    for (int i = 0; i < arg0.getData().getJcIdList().size(); i++) {
-                        jcIdString +=arg0.getData().getJcIdList().get(i);
+                    for (int i = 0; i < response.getData().getJcIdList().size(); i++) {
+                        jcIdString +=response.getData().getJcIdList().get(i);
                     }
                     loadServiceInfo();
                 }
@@ -232,25 +232,25 @@ public class LoginActivity extends BaseTrackActivity {
             }
 
             @Override
-            public void onSuccess(RootBean schollServiceInfo) {
-                Log.i("tag", "tag" + new Gson().toJson(schollServiceInfo));
+            public void onSuccess(RootBean response) {
+                Log.i("tag", "tag" + new Gson().toJson(response));
                 DateTimeUtils.dismissLoading();
-                if (schollServiceInfo.getData().getJprovider() == null ) {
+                if (response.getData().getJprovider() == null ) {
                     return;
                 } else {
-                    StaticBean.jprovider = schollServiceInfo.getData().getJprovider();
+                    StaticBean.jprovider = response.getData().getJprovider();
 
                 }
-                StaticBean.serviceId = schollServiceInfo.getData().getJcId();
-                StaticBean.count = schollServiceInfo.getData().getCount();
-                StaticBean.jwallet = schollServiceInfo.getData().getJwallet();
-                StaticBean.cashPay = schollServiceInfo.getData().getJprovider().getJpMessage3();
-                StaticBean.photoImg = schollServiceInfo.getData().getUploadImg();
-                StaticBean.yue = schollServiceInfo.getData().getIncome();
+                StaticBean.serviceId = response.getData().getJcId();
+                StaticBean.count = response.getData().getCount();
+                StaticBean.jwallet = response.getData().getJwallet();
+                StaticBean.cashPay = response.getData().getJprovider().getJpMessage3();
+                StaticBean.photoImg = response.getData().getUploadImg();
+                StaticBean.yue = response.getData().getIncome();
                 StaticBean.jcIdList = jcIdString;
-                StaticBean.headPic = schollServiceInfo.getData().getUploadImg()
-                        + schollServiceInfo.getData().getJprovider().getJpHeadImg();
-                StaticBean.creaditScore = schollServiceInfo.getData().getJprovider().getCreaditScore();
+                StaticBean.headPic = response.getData().getUploadImg()
+                        + response.getData().getJprovider().getJpHeadImg();
+                StaticBean.creaditScore = response.getData().getJprovider().getCreaditScore();
                 CacheUtil2.put("serviceId", StaticBean.serviceId);
                 CacheUtil2.put("count", StaticBean.count);
                 CacheUtil2.put("jwallet", StaticBean.jwallet);

@@ -54,7 +54,7 @@ public class MainActivity extends BaseTrackActivity {
         fragments = new ArrayList<>();
         homeFrag = new HomeFrag();
         userFrag = new UserFrag();
-        redLine = (View) findViewById(R.id.home_ivRedLine);
+        redLine = findViewById(R.id.home_ivRedLine);
         fragments.add(homeFrag);
         fragments.add(userFrag);
         homeVp.setAdapter(new MainPagerAdapter(getSupportFragmentManager()));

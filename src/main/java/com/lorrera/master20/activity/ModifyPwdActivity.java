@@ -38,17 +38,16 @@ public class ModifyPwdActivity extends BaseTrackActivity {
     @InjectView(R.id.modifyPwd_tvSure)
     TextView modifyPwdTvSure;
 
-    private void modifyPassword(String password, String againPassword) {
-        if (againPassword.equals(modifyPwdEdtPwd2.getText().toString())) {
+    private void modifyPassword(String oldPassword, String newPassword) {
+        if (newPassword.equals(modifyPwdEdtPwd2.getText().toString())) {
             DateTimeUtils.showLoading(ModifyPwdActivity.this, "密码更改中,请稍后...");
             Map<String, String> map = new HashMap();
-            map.put("password", password);
-            new StaticBean();
+            map.put("password", oldPassword);
             map.put("mId", StaticBean.userConfig.getM_ID());
-            map.put("againpassword", againPassword);
+            map.put("againpassword", newPassword);
             HttpUtil.post("https://www.service-app.example/app//api/members/members/modifyPasd", new HttpUtil.Callback<FatherBean>() {
                 @Override
-                public void onFailure(Request call, Exception e) {
+                public void onFailure(Request request, Exception e) {
                     DateTimeUtils.dismissLoading();
                     ToastUtil.showToast(ModifyPwdActivity.this, "网络连接失败");
                 }
@@ -61,12 +60,9 @@ public class ModifyPwdActivity extends BaseTrackActivity {
                         PreferenceUtil.put(ModifyPwdActivity.this, "zmzhyl", "password", "NULL");
                         Intent intent2 = new Intent(ModifyPwdActivity.this, LoginActivity.class);
                         startActivity(intent2);
-                        SettingActivity activity = new SettingActivity();
-                        activity.currentActivity.finish();
-                        MyActivity myActivity = new MyActivity();
-                        myActivity.instance.finish();
-                        HomeActivity activity1 = new HomeActivity();
-                        activity1.activityInstance.finish();
+                        SettingActivity.currentActivity.finish();
+                        MyActivity.instance.finish();
+                        HomeActivity.activityInstance.finish();
                         ModifyPwdActivity.this.finish();
                     } else {
                         ToastUtil.showToast(ModifyPwdActivity.this, result.getMsg().getDesc());

@@ -78,7 +78,7 @@ public class MyActivity extends BaseTrackActivity {
         map.put("mId", StaticBean.userConfig.getM_ID());
         HttpUtil.post("https://www.service-app.example/app/api/servicecentre/myinfo", new HttpUtil.Callback<RootBean>() {
             @Override
-            public void onFailure(Request call, Exception e) {
+            public void onFailure(Request request, Exception e) {
                 e.printStackTrace();
                 Toast.makeText(MyActivity.this, R.string.common_service_error, Toast.LENGTH_SHORT).show();
                 progressUtil.dismiss();
@@ -120,7 +120,7 @@ public class MyActivity extends BaseTrackActivity {
         map.put("mId", StaticBean.userConfig.getM_ID());
         HttpUtil.post("https://www.service-app.example/app/api/servicecentre/myinfo", new HttpUtil.Callback<RootBean>() {
             @Override
-            public void onFailure(Request call, Exception e) {
+            public void onFailure(Request request, Exception e) {
                 DateTimeUtils.dismissLoading();
                 Toast.makeText(MyActivity.this, "网络连接失败", Toast.LENGTH_SHORT).show();
                 finish();
@@ -168,7 +168,7 @@ public class MyActivity extends BaseTrackActivity {
         progressUtil = new ProgressUtil(this);
 
         /* 高版本android 状态栏沉浸式 */
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
             layoutParams.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
         }
@@ -182,7 +182,6 @@ public class MyActivity extends BaseTrackActivity {
             R.id.user_relaLayoutAddAlipay, R.id.user_relaLayoutServiceCenter,
             R.id.user_relaLayoutAppNum, R.id.user_relaLayoutSet, R.id.my_tvBack})
     public void onViewClicked(View view) {
-        Intent intent = new Intent();
         switch (view.getId()) {
             case R.id.mine_ivHeadPic://头像
                 startActivityForResult(new Intent(MyActivity.this, UserInfoActivity.class), userInfoRequestCode);

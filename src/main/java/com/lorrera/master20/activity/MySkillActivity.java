@@ -262,13 +262,13 @@ public class MySkillActivity extends BaseTrackActivity {
 
     private String certificatePath;//上传的资质证明
 
-    AlertDialog categoryDialog;
+    AlertDialog pickDialog;
 
     private void showPhotoPicker(final ImageView view) {
-        categoryDialog = new AlertDialog.Builder(MySkillActivity.this).setSingleChoiceItems(new String[]{"相册", "相机"}, 0, new DialogInterface.OnClickListener() {
+        pickDialog = new AlertDialog.Builder(MySkillActivity.this).setSingleChoiceItems(new String[]{"相册", "相机"}, 0, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                categoryDialog.dismiss();
+                pickDialog.dismiss();
 
                 if (which == 0) {    //相册
                     GalleryFinal.openGallerySingle(0, new GalleryFinal.OnHanlderResultCallback() {
@@ -282,7 +282,7 @@ public class MySkillActivity extends BaseTrackActivity {
                         public void onHanlderSuccess(int requestCode, List<PhotoInfo> resultList) {
                             Luban.get(MySkillActivity.this)
                                     .load(new File(resultList.get(0).getPhotoPath()))
-                                    .putGear(3)
+                                    .putGear(Luban.THIRD_GEAR)
                                     .setCompressListener(new OnCompressListener() {
                                         @Override
                                         public void onStart() {
@@ -318,7 +318,7 @@ public class MySkillActivity extends BaseTrackActivity {
                         public void onHanlderSuccess(int requestCode, List<PhotoInfo> resultList) {
                             Luban.get(MySkillActivity.this)
                                     .load(new File(resultList.get(0).getPhotoPath()))
-                                    .putGear(3)
+                                    .putGear(Luban.THIRD_GEAR)
                                     .setCompressListener(new OnCompressListener() {
                                         @Override
                                         public void onStart() {
@@ -364,8 +364,8 @@ public class MySkillActivity extends BaseTrackActivity {
                 }
 
                 @Override
-                public void onSuccess(String s) {
-                    certificateUrl = s.substring(1, s.length() - 3);
+                public void onSuccess(String response) {
+                    certificateUrl = response.substring(1, response.length() - 3);
 
                     if (TextUtils.isEmpty(certificateUrl)) {
                         Toast.makeText(MySkillActivity.this, "资质证明上传失败", Toast.LENGTH_SHORT).show();
@@ -398,8 +398,7 @@ public class MySkillActivity extends BaseTrackActivity {
         } else {
             map.put("jpSkillImg", "");
         }
-        String url1 = "http://www.care-service.example/app/api/jujia/updatejprovider";
-        HttpUtil.post(url1, new HttpUtil.Callback<FatherBean>() {
+        HttpUtil.post("http://www.care-service.example/app/api/jujia/updatejprovider", new HttpUtil.Callback<FatherBean>() {
             @Override
             public void onFailure(Request request, Exception e) {
                 progress.dismiss();
@@ -410,8 +409,7 @@ public class MySkillActivity extends BaseTrackActivity {
             @Override
             public void onSuccess(FatherBean response) {
                 progress.dismiss();
-                Gson gson = new Gson();
-                Log.i(logTag, "=====response=========" + gson.toJson(response));
+                Log.i(logTag, "=====response=========" + new Gson().toJson(response));
                 if (response.getMsg().getStatus() == 0) {
                     Toast.makeText(MySkillActivity.this, "修改成功", Toast.LENGTH_SHORT).show();
                     finish();

@@ -151,7 +151,6 @@ public class RegistActivity extends BaseTrackActivity {
             }
             super.handleMessage(msg);
         }
-        ;
     };
 
     /**
@@ -161,20 +160,20 @@ public class RegistActivity extends BaseTrackActivity {
         pickDialog = new AlertDialog.Builder(this)
                 .setSingleChoiceItems(new String[]{"相册", "相机"}, 0, new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialog, int which) {
                         pickDialog.dismiss();
-                        if (i == 0) {
+                        if (which == 0) {
                             GalleryFinal.openGallerySingle(0, new GalleryFinal.OnHanlderResultCallback() {
                                 @Override
-                                public void onHanlderFailure(int i, String s) {
-                                    Log.i("ceshi", "照片失败了" + i + "--" + s);
+                                public void onHanlderFailure(int requestCode, String errorMsg) {
+                                    Log.i("ceshi", "照片失败了" + requestCode + "--" + errorMsg);
                                 }
 
                                 @Override
-                                public void onHanlderSuccess(int i, List<cn.finalteam.galleryfinal.model.PhotoInfo> list) {
+                                public void onHanlderSuccess(int requestCode, List<cn.finalteam.galleryfinal.model.PhotoInfo> resultList) {
                                     top.zibin.luban.Luban.get(RegistActivity.this)
-                                            .load(new File(list.get(0).getPhotoPath()))
-                                            .putGear(3)
+                                            .load(new File(resultList.get(0).getPhotoPath()))
+                                            .putGear(top.zibin.luban.Luban.THIRD_GEAR)
                                             .setCompressListener(new top.zibin.luban.OnCompressListener() {
                                                 @Override
                                                 public void onStart() {
@@ -202,15 +201,15 @@ public class RegistActivity extends BaseTrackActivity {
                         } else {
                             GalleryFinal.openCamera(1, new GalleryFinal.OnHanlderResultCallback() {
                                 @Override
-                                public void onHanlderFailure(int i, String s) {
-                                    Log.i("ceshi", "照片照相失败了" + i + "--" + s);
+                                public void onHanlderFailure(int requestCode, String errorMsg) {
+                                    Log.i("ceshi", "照片照相失败了" + requestCode + "--" + errorMsg);
                                 }
 
                                 @Override
-                                public void onHanlderSuccess(int i, List<cn.finalteam.galleryfinal.model.PhotoInfo> list) {
+                                public void onHanlderSuccess(int requestCode, List<cn.finalteam.galleryfinal.model.PhotoInfo> resultList) {
                                     top.zibin.luban.Luban.get(RegistActivity.this)
-                                            .load(new File(list.get(0).getPhotoPath()))
-                                            .putGear(3)
+                                            .load(new File(resultList.get(0).getPhotoPath()))
+                                            .putGear(top.zibin.luban.Luban.THIRD_GEAR)
                                             .setCompressListener(new top.zibin.luban.OnCompressListener() {
                                                 @Override
                                                 public void onStart() {
@@ -324,7 +323,7 @@ public class RegistActivity extends BaseTrackActivity {
         HttpUtil.post(url, new HttpUtil.Callback<FatherBean>() {
 
             @Override
-            public void onFailure(Request org, Exception ex) {
+            public void onFailure(Request request, Exception e) {
                 progressUtil.dismiss();
                 Toast.makeText(RegistActivity.this, "数据提交失败", Toast.LENGTH_SHORT).show();
             }
@@ -353,7 +352,7 @@ public class RegistActivity extends BaseTrackActivity {
             try {
                 HttpUtil.upload("https://www.service.example/app/upload/upload", new HttpUtil.Callback<String>() {
                     @Override
-                    public void onFailure(Request org, Exception ex) {
+                    public void onFailure(Request request, Exception e) {
                         progressUtil.dismiss();
                         Toast.makeText(RegistActivity.this, "照片上传失败", Toast.LENGTH_SHORT).show();
                     }
@@ -473,7 +472,6 @@ public class RegistActivity extends BaseTrackActivity {
 
             }
         }
-        String moren = nation;
         if (!TextUtils.isEmpty(registSex.getText().toString())) {
             int n = 2;
             if (needSkillCert) {
@@ -512,7 +510,7 @@ public class RegistActivity extends BaseTrackActivity {
                             requiredEdits[1].getText().toString(),
                             "",
                             "",
-                            moren,
+                            nation,
                             requiredEdits[2].getText().toString(),
                             requiredEdits[3].getText().toString(),
                             "",
@@ -533,7 +531,7 @@ public class RegistActivity extends BaseTrackActivity {
                             basicEdits[5].getText().toString(),
                             "",
                             "",
-                            moren,
+                            nation,
                             basicEdits[6].getText().toString(),
                             basicEdits[7].getText().toString(),
                             "",
@@ -606,7 +604,7 @@ public class RegistActivity extends BaseTrackActivity {
         params.put("telphone", registEdtPhoneNum.getText().toString());
         HttpUtil.post("http://www.service.example/app/api/members/members/GetRegisterSMSByRegister", new HttpUtil.Callback<FatherBean>() {
             @Override
-            public void onFailure(Request org, Exception ex) {
+            public void onFailure(Request request, Exception e) {
                 ToastUtil.showToast(RegistActivity.this, "网络链接异常");
                 smsSending = 0;
             }
@@ -721,7 +719,6 @@ public class RegistActivity extends BaseTrackActivity {
     }
 
 
-    ;
 
 
 }

@@ -119,8 +119,8 @@ public class ServiceDetailActivity extends BaseTrackActivity {
         intent.putExtra("jcId", categoryId);
         intent.putExtra("isNeed",needFlag);
 
-        // Callers read the result under code 0, which is RESULT_CANCELED.
-        setResult(0, intent);
+        // Callers read the result under RESULT_CANCELED.
+        setResult(RESULT_CANCELED, intent);
         finish();
     }
 
@@ -158,7 +158,7 @@ public class ServiceDetailActivity extends BaseTrackActivity {
         map.put("jcId", jcId);
         HttpUtil.post("http://www.service.example/app/api/jujia/service", new HttpUtil.Callback<FatherBean>() {
             @Override
-            public void onFailure(Request call, Exception error) {
+            public void onFailure(Request request, Exception error) {
                 DateTimeUtils.dismissLoading();
                 Toast.makeText(ServiceDetailActivity.this, "网络连接失败", Toast.LENGTH_SHORT).show();
             }

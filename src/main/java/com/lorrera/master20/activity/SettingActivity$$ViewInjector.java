@@ -11,72 +11,72 @@ import com.example.administrator.ylserviceapp.R;
 
 public class SettingActivity$$ViewInjector
 {
-  public static void inject(ButterKnife.Finder paramFinder, final SettingActivity paramSettingActivity, Object paramObject)
+  public static void inject(ButterKnife.Finder finder, final SettingActivity target, Object source)
   {
-    paramSettingActivity.itemTopTv = ((TextView)paramFinder.findRequiredView(paramObject, R.id.itemTop_tv, "field 'itemTopTv'"));
-    View localView = paramFinder.findRequiredView(paramObject, R.id.itemTop_ivBack, "field 'itemTopIvBack' and method 'onViewClicked'");
-    paramSettingActivity.itemTopIvBack = ((ImageView)localView);
-    localView.setOnClickListener(new View.OnClickListener()
+    target.itemTopTv = ((TextView)finder.findRequiredView(source, R.id.itemTop_tv, "field 'itemTopTv'"));
+    View view = finder.findRequiredView(source, R.id.itemTop_ivBack, "field 'itemTopIvBack' and method 'onViewClicked'");
+    target.itemTopIvBack = ((ImageView)view);
+    view.setOnClickListener(new View.OnClickListener()
     {
       @Override
-      public void onClick(View paramAnonymousView)
+      public void onClick(View clicked)
       {
-        paramSettingActivity.onViewClicked(paramAnonymousView);
+        target.onViewClicked(clicked);
       }
     });
-    localView = paramFinder.findRequiredView(paramObject, R.id.set_upData, "field 'setUpData' and method 'onViewClicked'");
-    paramSettingActivity.setUpData = ((RelativeLayout)localView);
-    localView.setOnClickListener(new View.OnClickListener()
+    view = finder.findRequiredView(source, R.id.set_upData, "field 'setUpData' and method 'onViewClicked'");
+    target.setUpData = ((RelativeLayout)view);
+    view.setOnClickListener(new View.OnClickListener()
     {
       @Override
-      public void onClick(View paramAnonymousView)
+      public void onClick(View clicked)
       {
-        paramSettingActivity.onViewClicked(paramAnonymousView);
+        target.onViewClicked(clicked);
       }
     });
-    localView = paramFinder.findRequiredView(paramObject, R.id.set_clearData, "field 'setClearData' and method 'onViewClicked'");
-    paramSettingActivity.setClearData = ((RelativeLayout)localView);
-    localView.setOnClickListener(new View.OnClickListener()
+    view = finder.findRequiredView(source, R.id.set_clearData, "field 'setClearData' and method 'onViewClicked'");
+    target.setClearData = ((RelativeLayout)view);
+    view.setOnClickListener(new View.OnClickListener()
     {
       @Override
-      public void onClick(View paramAnonymousView)
+      public void onClick(View clicked)
       {
-        paramSettingActivity.onViewClicked(paramAnonymousView);
+        target.onViewClicked(clicked);
       }
     });
-    localView = paramFinder.findRequiredView(paramObject, R.id.set_modifyPwd, "field 'setModifyPwd' and method 'onViewClicked'");
-    paramSettingActivity.setModifyPwd = ((RelativeLayout)localView);
-    localView.setOnClickListener(new View.OnClickListener()
+    view = finder.findRequiredView(source, R.id.set_modifyPwd, "field 'setModifyPwd' and method 'onViewClicked'");
+    target.setModifyPwd = ((RelativeLayout)view);
+    view.setOnClickListener(new View.OnClickListener()
     {
       @Override
-      public void onClick(View paramAnonymousView)
+      public void onClick(View clicked)
       {
-        paramSettingActivity.onViewClicked(paramAnonymousView);
+        target.onViewClicked(clicked);
       }
     });
-    paramSettingActivity.setTvData = ((TextView)paramFinder.findRequiredView(paramObject, R.id.set_tvData, "field 'setTvData'"));
-    paramSettingActivity.tv_version = ((TextView)paramFinder.findRequiredView(paramObject, R.id.tv_version, "field 'tv_version'"));
-    localView = paramFinder.findRequiredView(paramObject, R.id.set_outLogin, "field 'setOutLogin' and method 'onViewClicked'");
-    paramSettingActivity.setOutLogin = ((TextView)localView);
-    localView.setOnClickListener(new View.OnClickListener()
+    target.setTvData = ((TextView)finder.findRequiredView(source, R.id.set_tvData, "field 'setTvData'"));
+    target.tv_version = ((TextView)finder.findRequiredView(source, R.id.tv_version, "field 'tv_version'"));
+    view = finder.findRequiredView(source, R.id.set_outLogin, "field 'setOutLogin' and method 'onViewClicked'");
+    target.setOutLogin = ((TextView)view);
+    view.setOnClickListener(new View.OnClickListener()
     {
       @Override
-      public void onClick(View paramAnonymousView)
+      public void onClick(View clicked)
       {
-        paramSettingActivity.onViewClicked(paramAnonymousView);
+        target.onViewClicked(clicked);
       }
     });
   }
   
-  public static void reset(SettingActivity paramSettingActivity)
+  public static void reset(SettingActivity target)
   {
-    paramSettingActivity.itemTopTv = null;
-    paramSettingActivity.itemTopIvBack = null;
-    paramSettingActivity.setUpData = null;
-    paramSettingActivity.setClearData = null;
-    paramSettingActivity.setModifyPwd = null;
-    paramSettingActivity.setTvData = null;
-    paramSettingActivity.tv_version = null;
-    paramSettingActivity.setOutLogin = null;
+    target.itemTopTv = null;
+    target.itemTopIvBack = null;
+    target.setUpData = null;
+    target.setClearData = null;
+    target.setModifyPwd = null;
+    target.setTvData = null;
+    target.tv_version = null;
+    target.setOutLogin = null;
   }
 }

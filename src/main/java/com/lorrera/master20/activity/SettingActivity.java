@@ -124,9 +124,7 @@ public class SettingActivity extends BaseTrackActivity {
 
                         startActivity(new Intent(SettingActivity.this,LoginActivity.class));
                         finish();
-                        new MyActivity();
                         MyActivity.instance.finish();
-                        new HomeActivity();
                         HomeActivity.activityInstance.finish();
                     }
                 })
@@ -388,7 +386,7 @@ public class SettingActivity extends BaseTrackActivity {
             broadcastIntent = new Intent();
             sendBroadcast(broadcastIntent);
             finish();
-        } catch (Exception browse) {
+        } catch (Exception ignored) {
         }
     }
 

@@ -10,24 +10,24 @@ import com.example.administrator.ylserviceapp.R;
 
 public class ShowMessageActivity$$ViewInjector
 {
-  public static void inject(ButterKnife.Finder paramFinder, final ShowMessageActivity paramShowMessageActivity, Object paramObject)
+  public static void inject(ButterKnife.Finder finder, final ShowMessageActivity target, Object source)
   {
-    paramShowMessageActivity.activityShowmessageMessage = ((TextView)paramFinder.findRequiredView(paramObject, R.id.activity_showmessage_message, "field 'activityShowmessageMessage'"));
-    View localView = paramFinder.findRequiredView(paramObject, R.id.activity_showmessage_tuichu, "field 'activityShowmessageTuichu' and method 'onClick'");
-    paramShowMessageActivity.activityShowmessageTuichu = ((Button)localView);
-    localView.setOnClickListener(new View.OnClickListener()
+    target.activityShowmessageMessage = ((TextView)finder.findRequiredView(source, R.id.activity_showmessage_message, "field 'activityShowmessageMessage'"));
+    View view = finder.findRequiredView(source, R.id.activity_showmessage_tuichu, "field 'activityShowmessageTuichu' and method 'onClick'");
+    target.activityShowmessageTuichu = ((Button)view);
+    view.setOnClickListener(new View.OnClickListener()
     {
       @Override
-      public void onClick(View paramAnonymousView)
+      public void onClick(View clicked)
       {
-        paramShowMessageActivity.onClick();
+        target.onClick();
       }
     });
   }
   
-  public static void reset(ShowMessageActivity paramShowMessageActivity)
+  public static void reset(ShowMessageActivity target)
   {
-    paramShowMessageActivity.activityShowmessageMessage = null;
-    paramShowMessageActivity.activityShowmessageTuichu = null;
+    target.activityShowmessageMessage = null;
+    target.activityShowmessageTuichu = null;
   }
 }

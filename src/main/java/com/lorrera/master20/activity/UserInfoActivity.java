@@ -150,7 +150,7 @@ public class UserInfoActivity extends BaseTrackActivity {
                                 public void onHanlderSuccess(int requestCode, List<cn.finalteam.galleryfinal.model.PhotoInfo> resultList) {
                                     top.zibin.luban.Luban.get(UserInfoActivity.this)
                                             .load(new File(resultList.get(0).getPhotoPath()))
-                                            .putGear(3)
+                                            .putGear(top.zibin.luban.Luban.THIRD_GEAR)
                                             .setCompressListener(new top.zibin.luban.OnCompressListener() {
                                                 @Override
                                                 public void onStart() {
@@ -160,8 +160,7 @@ public class UserInfoActivity extends BaseTrackActivity {
                                                 @Override
                                                 public void onSuccess(File file) {
                                                     Log.i("ceshi", "压缩成功" + file.getAbsolutePath() + "--");
-                                                    String path = file.getAbsolutePath();
-                                                    uploadImage(path);
+                                                    uploadImage(file.getAbsolutePath());
                                                 }
 
                                                 @Override
@@ -183,7 +182,7 @@ public class UserInfoActivity extends BaseTrackActivity {
                                 public void onHanlderSuccess(int requestCode, List<cn.finalteam.galleryfinal.model.PhotoInfo> resultList) {
                                     top.zibin.luban.Luban.get(UserInfoActivity.this)
                                             .load(new File(resultList.get(0).getPhotoPath()))
-                                            .putGear(3)
+                                            .putGear(top.zibin.luban.Luban.THIRD_GEAR)
                                             .setCompressListener(new top.zibin.luban.OnCompressListener() {
                                                 @Override
                                                 public void onStart() {
@@ -192,8 +191,7 @@ public class UserInfoActivity extends BaseTrackActivity {
 
                                                 @Override
                                                 public void onSuccess(File file) {
-                                                    String path = file.getAbsolutePath();
-                                                    uploadImage(path);
+                                                    uploadImage(file.getAbsolutePath());
                                                 }
 
                                                 @Override
@@ -276,11 +274,11 @@ public class UserInfoActivity extends BaseTrackActivity {
         params.put("area", area);
         params.put("type", "2");
 
-        String str = "https://www.service.example/app/api/members/members/editPersonMsg";
+        String url = "https://www.service.example/app/api/members/members/editPersonMsg";
         progressUtil.show();
-        HttpUtil.post(str, new HttpUtil.Callback<ParentBean>() {
+        HttpUtil.post(url, new HttpUtil.Callback<ParentBean>() {
             @Override
-            public void onFailure(Request error, Exception e) {
+            public void onFailure(Request request, Exception e) {
                 Toast.makeText(context, R.string.common_commit_failed, Toast.LENGTH_SHORT).show();
                 LogUtil.log(logTag, "e.getMessage(): " + e.getMessage());
                 progressUtil.dismiss();
@@ -307,14 +305,14 @@ public class UserInfoActivity extends BaseTrackActivity {
         map.put("jpImg", uploadUrl);
         HttpUtil.post("http://www.service.example/app/admin/jujia/jprovider/updateheadimg", new HttpUtil.Callback<RootBean>() {
             @Override
-            public void onFailure(Request error, Exception e) {
+            public void onFailure(Request request, Exception e) {
                 Log.e("tag", "======" + e);
                 Toast.makeText(context, "头像上传失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void onSuccess(RootBean str) {
-                Log.i("tag", "===aaaa===" + new Gson().toJson(str));
+            public void onSuccess(RootBean result) {
+                Log.i("tag", "===aaaa===" + new Gson().toJson(result));
                 GlideUtil.loadCircleImage(context, imageBaseUrl + uploadUrl, headPortrait);
                 StaticBean.headPic = imageBaseUrl + uploadUrl;
                 headChanged = true;
@@ -328,10 +326,10 @@ public class UserInfoActivity extends BaseTrackActivity {
         params.put("mId", StaticBean.userConfig.getM_ID());
         LogUtil.log(logTag, "getM_ID: " + StaticBean.userConfig.getM_ID());
 
-        String str = "https://www.service.example/app/api/servicecentre/myinfo";
-        HttpUtil.post(str, new HttpUtil.Callback<UserInfoBean>() {
+        String url = "https://www.service.example/app/api/servicecentre/myinfo";
+        HttpUtil.post(url, new HttpUtil.Callback<UserInfoBean>() {
             @Override
-            public void onFailure(Request error, Exception e) {
+            public void onFailure(Request request, Exception e) {
                 progressUtil.dismiss();
                 Toast.makeText(UserInfoActivity.this, R.string.common_service_error, Toast.LENGTH_SHORT).show();
             }
@@ -361,27 +359,26 @@ public class UserInfoActivity extends BaseTrackActivity {
         LogUtil.log(logTag, "getM_ID: " + StaticBean.userConfig.getM_ID());
         HttpUtil.post("https://www.service.example/app/api/servicecentre/myinfo", new HttpUtil.Callback<RootBean>() {
             @Override
-            public void onFailure(Request error, Exception e) {
+            public void onFailure(Request request, Exception e) {
                 progressUtil.dismiss();
                 finish();
             }
 
             @Override
-            public void onSuccess(RootBean str) {
+            public void onSuccess(RootBean result) {
                 progressUtil.dismiss();
-                if (str.getMsg().getStatus() == 0) {
-                    StaticBean.serviceId = str.getData().getJcId();
-                    StaticBean.count = str.getData().getCount();
-                    StaticBean.jwallet = str.getData().getIncome();
-                    StaticBean.photoImg = str.getData().getUploadImg();
-                    StaticBean.yue = str.getData().getJwallet();
-                    StaticBean.jcIdList = StaticBean.jcIdList;
+                if (result.getMsg().getStatus() == 0) {
+                    StaticBean.serviceId = result.getData().getJcId();
+                    StaticBean.count = result.getData().getCount();
+                    StaticBean.jwallet = result.getData().getIncome();
+                    StaticBean.photoImg = result.getData().getUploadImg();
+                    StaticBean.yue = result.getData().getJwallet();
 
-                    if (str.getData().getJprovider() != null) {
-                        StaticBean.cashPay = str.getData().getJprovider().getJpMessage3();
-                        StaticBean.headPic = str.getData().getUploadImg()+str.getData().getJprovider().getJpHeadImg();
-                        StaticBean.creaditScore = str.getData().getJprovider().getCreaditScore();
-                        StaticBean.jprovider = str.getData().getJprovider();
+                    if (result.getData().getJprovider() != null) {
+                        StaticBean.cashPay = result.getData().getJprovider().getJpMessage3();
+                        StaticBean.headPic = result.getData().getUploadImg()+result.getData().getJprovider().getJpHeadImg();
+                        StaticBean.creaditScore = result.getData().getJprovider().getCreaditScore();
+                        StaticBean.jprovider = result.getData().getJprovider();
                         CacheUtil2.put("serviceId", StaticBean.serviceId);
                         CacheUtil2.put("count", StaticBean.count);
                         CacheUtil2.put("jwallet", StaticBean.jwallet);
@@ -394,7 +391,7 @@ public class UserInfoActivity extends BaseTrackActivity {
                     UserInfoActivity.this.setResult(RESULT_OK);
                     finish();
                 } else {
-                    ToastUtil.showToast(UserInfoActivity.this, "" + str.getMsg().getDesc());
+                    ToastUtil.showToast(UserInfoActivity.this, "" + result.getMsg().getDesc());
                     finish();
                 }
             }
@@ -459,18 +456,18 @@ public class UserInfoActivity extends BaseTrackActivity {
             String url = "http://www.service.example/app/upload/upload";
             HttpUtil.upload(url, new HttpUtil.Callback<String>() {
                 @Override
-                public void onFailure(Request error, Exception e) {
+                public void onFailure(Request request, Exception e) {
                     Toast.makeText(context, "头像上传失败", Toast.LENGTH_SHORT).show();
                     progressUtil.dismiss();
                 }
 
                 @Override
-                public void onSuccess(String str) {
+                public void onSuccess(String response) {
                     progressUtil.dismiss();
                     // Strip the characters wrapped around the returned path.
-                    String new_path = str.substring(1, str.length() - 3);
-                    LogUtil.log(logTag, "=====postimage成功path==========" + new_path);
-                    updateHeadImage(new_path);
+                    String imagePath = response.substring(1, response.length() - 3);
+                    LogUtil.log(logTag, "=====postimage成功path==========" + imagePath);
+                    updateHeadImage(imagePath);
                 }
             }, file, "file");
         } catch (IOException e) {

@@ -80,7 +80,7 @@ public class MyOrderActivity extends android.support.v7.app.AppCompatActivity {
         ordeCenterVp.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageScrollStateChanged(int position) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
@@ -93,22 +93,22 @@ public class MyOrderActivity extends android.support.v7.app.AppCompatActivity {
             }
 
             @Override
-            public void onPageSelected(int state) {
-                switch (state) {
+            public void onPageSelected(int position) {
+                switch (position) {
                     case 0:
-                        orderCenterAll.setTextColor(Color.rgb(255, 0, 0));
+                        orderCenterAll.setTextColor(Color.RED);
                         orderCenterFinish.setTextColor(Color.rgb(56, 56, 56));
                         orderCenterNotFinish.setTextColor(Color.rgb(56, 56, 56));
                         break;
                     case 1:
                         orderCenterAll.setTextColor(Color.rgb(56, 56, 56));
-                        orderCenterNotFinish.setTextColor(Color.rgb(255, 0, 0));
+                        orderCenterNotFinish.setTextColor(Color.RED);
                         orderCenterFinish.setTextColor(Color.rgb(56, 56, 56));
                         break;
                     case 2:
                         orderCenterAll.setTextColor(Color.rgb(56, 56, 56));
                         orderCenterNotFinish.setTextColor(Color.rgb(56, 56, 56));
-                        orderCenterFinish.setTextColor(Color.rgb(255, 0, 0));
+                        orderCenterFinish.setTextColor(Color.RED);
                         break;
                     default:
                         break;
@@ -147,19 +147,19 @@ public class MyOrderActivity extends android.support.v7.app.AppCompatActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.orderCenter_all:
-                orderCenterAll.setTextColor(Color.rgb(255, 0, 0));
+                orderCenterAll.setTextColor(Color.RED);
                 orderCenterFinish.setTextColor(Color.rgb(56, 56, 56));
                 orderCenterNotFinish.setTextColor(Color.rgb(56, 56, 56));
                 ordeCenterVp.setCurrentItem(0);
                 break;
             case R.id.orderCenter_notFinish:
-                orderCenterNotFinish.setTextColor(Color.rgb(255, 0, 0));
+                orderCenterNotFinish.setTextColor(Color.RED);
                 orderCenterAll.setTextColor(Color.rgb(56, 56, 56));
                 orderCenterFinish.setTextColor(Color.rgb(56, 56, 56));
                 ordeCenterVp.setCurrentItem(1);
                 break;
             case R.id.orderCenter_finish:
-                orderCenterFinish.setTextColor(Color.rgb(255, 0, 0));
+                orderCenterFinish.setTextColor(Color.RED);
                 orderCenterAll.setTextColor(Color.rgb(56, 56, 56));
                 orderCenterNotFinish.setTextColor(Color.rgb(56, 56, 56));
                 ordeCenterVp.setCurrentItem(2);

@@ -84,20 +84,19 @@ public class TaskHistoryActivity extends BaseTrackActivity {
         builder.setCancelable(true);
         this.dialog = builder.create();
         this.dialog.show();
-        RelativeLayout layout = (RelativeLayout) view.findViewById(R.id.item_serviceRelayoutAbandon);
         TextView giveUp = (TextView) view.findViewById(R.id.item_giveOrder);
         ImageView close = (ImageView) view.findViewById(R.id.item_close);
 
         RelativeLayout abandonRelayout = (RelativeLayout) view.findViewById(R.id.item_serviceRelayoutAbandon);
         TextView abandon = (TextView) view.findViewById(R.id.item_serviceAbandon);
-        TextView ifno = (TextView) view.findViewById(R.id.item_serviceIfo);
+        TextView info = (TextView) view.findViewById(R.id.item_serviceIfo);
         TextView time = (TextView) view.findViewById(R.id.item_serviceTime);
         TextView price = (TextView) view.findViewById(R.id.item_service_price);
         TextView address = (TextView) view.findViewById(R.id.item_serviceAddress);
         TextView sex = (TextView) view.findViewById(R.id.item_serviceSex);
 
         TextView note = (TextView) view.findViewById(R.id.item_service_supplement);
-        ifno.setText("服务内容： " + getJobNames(index));
+        info.setText("服务内容： " + getJobNames(index));
         time.setText("服务时间： " + DateTimeUtils.formatDate(DateTimeUtils.parseDate(this.beans.get(index).getJO_DATE()), "yyyy-MM-dd HH:mm"));
         switch (this.beans.get(index).getJO_SEX()) {
             case "1":
@@ -186,9 +185,9 @@ public class TaskHistoryActivity extends BaseTrackActivity {
         this.taskListLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-                View view2 = LayoutInflater.from(TaskHistoryActivity.this).inflate(R.layout.item_dialog, null);
+                View dialogView = LayoutInflater.from(TaskHistoryActivity.this).inflate(R.layout.item_dialog, null);
                 // the list's refresh header takes position 0
-                TaskHistoryActivity.this.showServiceDialog(view2, position - 1);
+                TaskHistoryActivity.this.showServiceDialog(dialogView, position - 1);
 
             }
         });
@@ -220,7 +219,7 @@ public class TaskHistoryActivity extends BaseTrackActivity {
             public void onSuccess(RootBean rootBean) {
                 Log.i("tag", "==totalPage=====" + new Gson().toJson(rootBean));
                 TaskHistoryActivity.this.progressUtil.dismiss();
-                TaskHistoryActivity.this.totalPage = Integer.valueOf(rootBean.getData().getPageInfo().getTotalPage()).intValue();
+                TaskHistoryActivity.this.totalPage = rootBean.getData().getPageInfo().getTotalPage();
                 if (TaskHistoryActivity.this.page == 1) {
                     TaskHistoryActivity.this.joList.clear();
                     TaskHistoryActivity.this.beans.clear();
@@ -258,7 +257,6 @@ public class TaskHistoryActivity extends BaseTrackActivity {
             @Override
             public void onClick(View view) {
                 Map<String, String> params = new HashMap();
-                new StaticBean();
                 params.put("mId", StaticBean.userConfig.getM_ID());
                 params.put("joId", TaskHistoryActivity.this.beans.get(index).getJO_ID());
                 DateTimeUtils.showLoading(TaskHistoryActivity.this, "拼命加载中...");

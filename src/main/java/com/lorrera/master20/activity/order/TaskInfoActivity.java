@@ -141,8 +141,8 @@ public class TaskInfoActivity extends BaseTrackActivity {
     private void loadTaskDetails() {
 
         //根据当前订单的id获取数据
-        Map<String, String> complaint = new HashMap<>();
-        complaint.put("joId", taskBean.getJO_ID());
+        Map<String, String> params = new HashMap<>();
+        params.put("joId", taskBean.getJO_ID());
         Log.i("tag", "======joId====" + taskBean.getJO_ID());
 
 
@@ -179,7 +179,7 @@ public class TaskInfoActivity extends BaseTrackActivity {
 
             }
 
-        }, complaint);
+        }, params);
     }
 
     /**
@@ -260,8 +260,8 @@ public class TaskInfoActivity extends BaseTrackActivity {
      */
     private void submitCompletion() {
         DateTimeUtils.showLoading(this, "提交数据中，请稍后");
-        Map<String, String> complaint = new HashMap<>();
-        complaint.put("joId", taskBean.getJO_ID());
+        Map<String, String> params = new HashMap<>();
+        params.put("joId", taskBean.getJO_ID());
         Log.i("tag", "====taskComplete======" + new Gson().toJson(taskBean.getJO_ID()));
 
         String url = "http://www.eldercare.example/app/api/servicecentre/finish";
@@ -293,7 +293,7 @@ public class TaskInfoActivity extends BaseTrackActivity {
                 }
             }
 
-        }, complaint);
+        }, params);
 
     }
 

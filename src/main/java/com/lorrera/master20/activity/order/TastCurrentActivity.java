@@ -141,10 +141,10 @@ public class TastCurrentActivity extends BaseTrackActivity implements Serializab
     }
 
     private void showDetailDialog(final View view, final int position) {
-        AlertDialog.Builder mTBuilderP = new AlertDialog.Builder(this);
-        mTBuilderP.setView(view);
-        mTBuilderP.setCancelable(true);
-        detailDialog = mTBuilderP.create();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setView(view);
+        builder.setCancelable(true);
+        detailDialog = builder.create();
         detailDialog.show();
         detailDialog.setCancelable(false);
         final TextView tvGiveOrder = (TextView) view.findViewById(R.id.item_giveOrder);
@@ -206,13 +206,12 @@ public class TastCurrentActivity extends BaseTrackActivity implements Serializab
                         showDepositDialog();
                     } else {
                         Map<String, String> map = new HashMap<>();
-                        new StaticBean();
                         map.put("mId", StaticBean.userConfig.getM_ID());
                         map.put("joId", list.get(position).getJO_ID());
                         DateTimeUtils.showLoading(TastCurrentActivity.this, "拼命加载中...");
                         HttpUtil.post("http://www.servicecenter.example/app/api/servicecentre/receiving", new HttpUtil.Callback<FatherBean>() {
                             @Override
-                            public void onFailure(Request ex, final Exception e) {
+                            public void onFailure(Request request, final Exception e) {
                                 DateTimeUtils.dismissLoading();
                                 detailDialog.dismiss();
                                 isOrderAccepted = false;
@@ -266,11 +265,11 @@ public class TastCurrentActivity extends BaseTrackActivity implements Serializab
         View abandonView = LayoutInflater.from(this).inflate(R.layout.item_dialog_no_order, null);
         TextView tvAbandonCancel = (TextView) abandonView.findViewById(R.id.item_orderAbandonCancel);
         TextView tvAbandonSure = (TextView) abandonView.findViewById(R.id.item_orderAbandonSure);
-        ImageView ivClose1 = (ImageView) abandonView.findViewById(R.id.item_order_close);
-        AlertDialog.Builder mTBuilderP = new AlertDialog.Builder(this);
-        mTBuilderP.setView(abandonView);
-        mTBuilderP.setCancelable(true);
-        abandonDialog = mTBuilderP.create();
+        ImageView ivAbandonClose = (ImageView) abandonView.findViewById(R.id.item_order_close);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setView(abandonView);
+        builder.setCancelable(true);
+        abandonDialog = builder.create();
         abandonDialog.show();
         abandonDialog.setCancelable(false);
         //放弃取消
@@ -290,13 +289,12 @@ public class TastCurrentActivity extends BaseTrackActivity implements Serializab
             @Override
             public void onClick(View view) {
                 Map<String, String> map = new HashMap<>();
-                new StaticBean();
                 map.put("mId", StaticBean.userConfig.getM_ID());
                 map.put("joId", jo_id);
                 DateTimeUtils.showLoading(TastCurrentActivity.this, "拼命加载中...");
                 HttpUtil.post("http://www.servicecenter.example/app/api/servicecentre/giveupreceiving", new HttpUtil.Callback<FatherBean>() {
                     @Override
-                    public void onFailure(Request ex, Exception e) {
+                    public void onFailure(Request request, Exception e) {
                         DateTimeUtils.dismissLoading();
                         Log.d("tag", "====" + e);
                         Toast.makeText(TastCurrentActivity.this, R.string.common_service_error, Toast.LENGTH_SHORT).show();
@@ -324,7 +322,7 @@ public class TastCurrentActivity extends BaseTrackActivity implements Serializab
                 }, map);
             }
         });
-        ivClose1.setOnClickListener(new View.OnClickListener() {
+        ivAbandonClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 abandonDialog.dismiss();
@@ -363,12 +361,12 @@ public class TastCurrentActivity extends BaseTrackActivity implements Serializab
 
         tvPhone.setText("联系电话： " + infos[7]);
         tvPhone.setVisibility(View.GONE);
-        String yuanM_PRICE = infos[10];
+        String price = infos[10];
         //服务金额
-        if (TextUtils.isEmpty(yuanM_PRICE) || (yuanM_PRICE.equals("null"))) {//服务金额为null
+        if (TextUtils.isEmpty(price) || (price.equals("null"))) {//服务金额为null
             tvPrice.setText(R.string.service_price_discuss);
         } else {
-            tvPrice.setText(getString(R.string.service_price) + yuanM_PRICE + "元");
+            tvPrice.setText(getString(R.string.service_price) + price + "元");
         }
         tvGiveOrder.setVisibility(View.VISIBLE);
         layoutAbandon.setVisibility(View.INVISIBLE);
@@ -379,13 +377,12 @@ public class TastCurrentActivity extends BaseTrackActivity implements Serializab
                     showDepositDialog();
                 } else {
                     Map<String, String> map = new HashMap<>();
-                    new StaticBean();
                     map.put("mId", StaticBean.userConfig.getM_ID());
                     map.put("joId", currentJoId);
                     DateTimeUtils.showLoading(TastCurrentActivity.this, "拼命加载中...");
                     HttpUtil.post("http://www.servicecenter.example/app/api/servicecentre/receiving", new HttpUtil.Callback<FatherBean>() {
                         @Override
-                        public void onFailure(Request ex, Exception e) {
+                        public void onFailure(Request request, Exception e) {
                             DateTimeUtils.dismissLoading();
                             receiveDialog.dismiss();
                             countDownTimer.cancel();
@@ -434,11 +431,11 @@ public class TastCurrentActivity extends BaseTrackActivity implements Serializab
     }
 
     //初始加载  下拉刷新  上拉加载
-    private void loadTasks(final boolean flag) {
+    private void loadTasks(final boolean silent) {
         cityCode = CacheUtil2.getString("cityCode");
         LogUtil.log(logTag, "cityCode: " + cityCode);
         if (TextUtils.isEmpty(cityCode)) {
-            if (!flag) {
+            if (!silent) {
                 Toast.makeText(this, R.string.locating, Toast.LENGTH_SHORT).show();
                 progressUtil.dismiss();
             }
@@ -455,7 +452,7 @@ public class TastCurrentActivity extends BaseTrackActivity implements Serializab
                 public void onSuccess(final RootBean rootBean) {
                     LogUtil.log(logTag, "==totalPage=====" + new Gson().toJson(rootBean));
                     progressUtil.dismiss();
-                    total_page = Integer.valueOf(rootBean.getData().getPageInfo().getTotalPage());
+                    total_page = rootBean.getData().getPageInfo().getTotalPage();
                     if (page == 1) {
                         jobItems.clear();
                         list.clear();
@@ -467,8 +464,8 @@ public class TastCurrentActivity extends BaseTrackActivity implements Serializab
                 }
 
                 @Override
-                public void onFailure(Request ex, final Exception e) {
-                    if (!flag) {
+                public void onFailure(Request request, final Exception e) {
+                    if (!silent) {
                         progressUtil.dismiss();
                         Toast.makeText(TastCurrentActivity.this, R.string.common_service_error, Toast.LENGTH_SHORT).show();
                     }
@@ -514,11 +511,11 @@ public class TastCurrentActivity extends BaseTrackActivity implements Serializab
     }
 
     private void initPopupDialog() {
-        AlertDialog.Builder mTBuilderP = new AlertDialog.Builder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View view = LayoutInflater.from(this).inflate(R.layout.item_dialog, null);
-        mTBuilderP.setView(view);
-        mTBuilderP.setCancelable(true);
-        receiveDialog = mTBuilderP.create();
+        builder.setView(view);
+        builder.setCancelable(true);
+        receiveDialog = builder.create();
         receiveDialog.setCancelable(false);
         tvGiveOrder = (TextView) view.findViewById(R.id.item_giveOrder);
         ivClose = (ImageView) view.findViewById(R.id.item_close);
@@ -567,8 +564,8 @@ public class TastCurrentActivity extends BaseTrackActivity implements Serializab
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 //弹出对话框 接单
-                final View view1 = LayoutInflater.from(TastCurrentActivity.this).inflate(R.layout.item_dialog, null);
-                showDetailDialog(view1, position - 1);
+                final View dialogView = LayoutInflater.from(TastCurrentActivity.this).inflate(R.layout.item_dialog, null);
+                showDetailDialog(dialogView, position - 1);
             }
         });
     }

@@ -109,11 +109,9 @@ public class HeaderFooterWrapperAdapter extends com.zhy.adapter.recyclerview.wra
         // Header and footer types are checked before the inner adapter. An inner view type equal
         // to one of these keys would get the wrapped view instead.
         if (headerViews.get(viewType) != null) {
-            RecyclerView.ViewHolder holder = com.zhy.adapter.recyclerview.base.ViewHolder.createViewHolder(parent.getContext(), headerViews.get(viewType));
-            return holder;
+            return com.zhy.adapter.recyclerview.base.ViewHolder.createViewHolder(parent.getContext(), headerViews.get(viewType));
         } else if (footerViews.get(viewType) != null) {
-            RecyclerView.ViewHolder holder = com.zhy.adapter.recyclerview.base.ViewHolder.createViewHolder(parent.getContext(), footerViews.get(viewType));
-            return holder;
+            return com.zhy.adapter.recyclerview.base.ViewHolder.createViewHolder(parent.getContext(), footerViews.get(viewType));
         }
         return innerAdapter.onCreateViewHolder(parent, viewType);
     }

@@ -68,7 +68,6 @@ public class MoreTaskAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        View view = LayoutInflater.from(context).inflate(R.layout.item_order, null);
         MoreTaskViewHolder holder = null;
         // A recycled row reuses the holder kept in its tag, so findViewById runs only once per row
         // view.
@@ -96,8 +95,7 @@ public class MoreTaskAdapter extends BaseAdapter {
             holder.priceView.setText("服务价格： 面议");
         } else {
             // The cast truncates, so 99.9 shows as "99元".
-            int price2 = (int) price;
-            holder.priceView.setText("服务价格： " + price2 + "元");
+            holder.priceView.setText("服务价格： " + (int) price + "元");
         }
         holder.addressView.setText("地区：" + orders.get(position).getJO_DOMAIN());
 

@@ -64,7 +64,6 @@ public class OrderHistoryAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        View view = LayoutInflater.from(context).inflate(R.layout.item_order, null);
         OrderHistoryViewHolder holder = null;
         // A recycled row reuses the holder kept in its tag, so the views are looked up only once
         // per row view.
@@ -86,7 +85,7 @@ public class OrderHistoryAdapter extends BaseAdapter {
         holder.titleView.setText(buildJobNames(position));
         // The address is shown trimmed and without a label. A null JO_DOMAIN throws
         // NullPointerException.
-        holder.addressView.setText(orders.get(position).getJO_DOMAIN().trim().toString());
+        holder.addressView.setText(orders.get(position).getJO_DOMAIN().trim());
         // The date is formatted to minute precision, with a space after the label.
         holder.timeView.setText("服务时间： " + DateTimeUtils.formatDate(DateTimeUtils.parseDate(orders.get(position).getJO_DATE()), "yyyy-MM-dd HH:mm"));
 
@@ -96,9 +95,8 @@ public class OrderHistoryAdapter extends BaseAdapter {
             // locale.
             holder.priceView.setText(R.string.service_price_discuss);
         } else {
-            int price2 = (int) price;
             // The cast truncates, so 120.5 gives the resource label followed by "120元".
-            holder.priceView.setText(context.getString(R.string.service_price) + price2 + "元");
+            holder.priceView.setText(context.getString(R.string.service_price) + (int) price + "元");
         }
 
         // Code 1 is male, 2 female and 3 no preference. A null code throws NullPointerException.

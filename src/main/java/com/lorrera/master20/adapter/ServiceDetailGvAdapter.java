@@ -27,8 +27,8 @@ public class ServiceDetailGvAdapter extends BaseAdapter {
     public ViewHolder holder = null;
     private List<String> selectedIds;
 
-    public ServiceDetailGvAdapter(List<ListOne> methods, Context context, List<String> selectedIds) {
-        this.services = methods;
+    public ServiceDetailGvAdapter(List<ListOne> services, Context context, List<String> selectedIds) {
+        this.services = services;
         this.context = context;
         this.selectedIds = selectedIds;
     }

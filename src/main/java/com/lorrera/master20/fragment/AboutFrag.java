@@ -63,7 +63,7 @@ public class AboutFrag extends Fragment {
                         // Java evaluates arguments before the call, so the Glide cover load into
                         // videoplayer.thumbImageView starts before videoplayer.setUp runs.
                         videoplayer.setUp(list.get
-                                (0).getVideoPath(), 0, list.get(0).getTitle(), Glide.with(getActivity()).load(list.get(0)
+                                (0).getVideoPath(), JCVideoPlayerStandard.SCREEN_LAYOUT_NORMAL, list.get(0).getTitle(), Glide.with(getActivity()).load(list.get(0)
                                 .getVideoImg()).into(videoplayer.thumbImageView));
                     }
                 } else {

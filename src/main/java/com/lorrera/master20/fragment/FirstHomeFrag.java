@@ -103,11 +103,10 @@ public class FirstHomeFrag extends Fragment {
 
                 int singularNum = body.getData().getSingularNum();
                 LogUtil.log(logTag, "singularNum: " + singularNum);
-                int singularNum1 = body.getData().getSingularNum();
                 double dailyIncome = body.getData().getDailyIncome();
                 // adapter is used without a null check. This depends on updateMessages having run
                 // in onCreateView first.
-                adapter.setOrderCountText("日接单：" + singularNum1);
+                adapter.setOrderCountText("日接单：" + singularNum);
                 adapter.setIncomeText("日收入：" + dailyIncome + "元");
                 // Only row 0 is rebound after the two texts change.
                 adapter.notifyItemChanged(0);

@@ -1,5 +1,6 @@
 package com.lorrera.master20.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -31,7 +32,6 @@ import com.lorrera.master20.utils.HttpUtil;
 import com.lorrera.master20.utils.LogUtil;
 import com.lorrera.master20.utils.ProgressUtil;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -131,8 +131,7 @@ public class OrderCenterAllFrag extends Fragment {
                     }
                 }
                 Intent intent = new Intent(getActivity(), TaskInfoActivity.class);
-                // The cast requires ListBean to be Serializable for the extra.
-                intent.putExtra("complete", "1").putExtra("data", (Serializable) orders.get(position - 1))
+                intent.putExtra("complete", "1").putExtra("data", orders.get(position - 1))
                         .putExtra("service", services);
                 startActivityForResult(intent, taskInfoRequestCode);
             }
@@ -166,7 +165,7 @@ public class OrderCenterAllFrag extends Fragment {
                 if (orderAllListView == null || adapter == null) {
                     return;
                 }
-                totalPages = Integer.valueOf(body.getData().getPageInfo().getTotalPage());
+                totalPages = body.getData().getPageInfo().getTotalPage();
                 // Page 1 replaces both lists and later pages append, so orders and serviceItems
                 // always cover the same pages.
                 if (currentPage == 1) {
@@ -204,8 +203,8 @@ public class OrderCenterAllFrag extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. The reload starts again from page 1, which replaces the lists.
-        if (requestCode == taskInfoRequestCode && resultCode == -1) {
+        // The reload starts again from page 1, which replaces the lists.
+        if (requestCode == taskInfoRequestCode && resultCode == Activity.RESULT_OK) {
             if (progressUtil != null) {
                 progressUtil.show();
             }

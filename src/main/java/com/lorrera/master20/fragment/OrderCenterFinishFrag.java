@@ -29,7 +29,6 @@ import com.lorrera.master20.bean.StaticBean;
 import com.lorrera.master20.utils.HttpUtil;
 import com.lorrera.master20.utils.LogUtil;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -120,7 +119,7 @@ public class OrderCenterFinishFrag extends Fragment {
 				}
 				startActivity(new Intent(getActivity(), TaskInfoActivity.class)
 						.putExtra("complete","1")
-						.putExtra("data",(Serializable)orders.get(position-1)).putExtra("service",service));
+						.putExtra("data",orders.get(position-1)).putExtra("service",service));
 			}
 		});
 	}
@@ -133,7 +132,7 @@ public class OrderCenterFinishFrag extends Fragment {
 		params.put("page",""+page);
 		HttpUtil.post("http://www.service.example/api/servicecentre/mytasklist", new HttpUtil.Callback<RootBean>() {
 			@Override
-			public void onFailure(Request exception, Exception e) {
+			public void onFailure(Request request, Exception e) {
 				if (page>1) page--;
 				if (orderFinishListView==null) return;
 				orderFinishListView.onRefreshComplete();
@@ -145,7 +144,7 @@ public class OrderCenterFinishFrag extends Fragment {
 				// The reply can arrive after the view was reset. In that case the lists and views
 				// are left untouched.
 				if (orderFinishListView==null||adapter==null) return;
-				totalPages=Integer.valueOf(result.getData().getPageInfo().getTotalPage());
+				totalPages=result.getData().getPageInfo().getTotalPage();
 				// Page 1 replaces both lists and any later page appends. Pages therefore show in
 				// the order their replies arrive.
 				if (page==1){

@@ -32,7 +32,6 @@ import com.lorrera.master20.utils.HttpUtil;
 import com.lorrera.master20.utils.LogUtil;
 import com.lorrera.master20.utils.ProgressUtil;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -128,7 +127,7 @@ public class OrderCenterNoFinishFrag extends Fragment {
 				}
 				Intent intent=new Intent(getActivity(), TaskInfoActivity.class)
 						.putExtra("complete","1")
-						.putExtra("data",(Serializable)orders.get(index));
+						.putExtra("data",orders.get(index));
 				intent.putExtra("service",service);
 				// Started for a result so that a RESULT_OK return reloads the list.
 				startActivityForResult(intent,REQUEST_TASK_INFO);
@@ -176,7 +175,7 @@ public class OrderCenterNoFinishFrag extends Fragment {
 		params.put("page",""+page);
 		HttpUtil.post("http://www.service.example/api/servicecentre/mytasklist", new HttpUtil.Callback<RootBean>() {
 			@Override
-			public void onFailure(Request exception, Exception e) {
+			public void onFailure(Request request, Exception e) {
 				if (showProgress){
 					if (progressUtil!=null) progressUtil.dismiss();
 				}
@@ -196,7 +195,7 @@ public class OrderCenterNoFinishFrag extends Fragment {
 				// The reply can arrive after the view was reset. In that case the lists and views
 				// are left untouched.
 				if (orderNoFinsihListView ==null||adapter==null) return;
-				totalPages=Integer.valueOf(result.getData().getPageInfo().getTotalPage());
+				totalPages=result.getData().getPageInfo().getTotalPage();
 				// Page 1 replaces both lists and any later page appends.
 				if (page==1){
 					orders.clear();

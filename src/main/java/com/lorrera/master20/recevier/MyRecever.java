@@ -29,10 +29,10 @@ public class MyRecever extends BroadcastReceiver {
                 Log.d(tag, "[MyReceiver] 接收Registration Id : " + regId);
         }else if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals(intent.getAction())){
             String msg = bundle.getString(JPushInterface.EXTRA_MESSAGE);
-            Log.d(tag,  "收到了自定义消息。消息内容是：" +bundle.getString(JPushInterface.EXTRA_MESSAGE));
+            Log.d(tag,  "收到了自定义消息。消息内容是：" +msg);
             handleMessage(context, bundle);
         } else if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction())) {
-             Log.d(tag, "收到了通知" + JPushInterface.ACTION_NOTIFICATION_RECEIVED.toString());
+             Log.d(tag, "收到了通知" + JPushInterface.ACTION_NOTIFICATION_RECEIVED);
         } else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
             Log.d(tag, "用户点击打开了通知");
         }else {
